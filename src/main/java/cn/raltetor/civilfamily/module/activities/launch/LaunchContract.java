@@ -1,0 +1,17 @@
+package cn.raltetor.civilfamily.module.activities.launch;
+
+import cn.raltetor.civilfamily.base.mvp.BasePresenter;
+import cn.raltetor.civilfamily.base.mvp.BaseView;
+
+/**
+ * Empty contract. No view or presenter calls are declared.
+ */
+public class LaunchContract {
+    interface View extends BaseView {
+
+    }
+
+    interface Presenter extends BasePresenter<LaunchContract.View> {
+
+    }
+}
