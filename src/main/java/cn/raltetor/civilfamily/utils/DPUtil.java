@@ -1,0 +1,10 @@
+package cn.raltetor.civilfamily.utils;
+
+import android.content.Context;
+
+public class DPUtil {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
