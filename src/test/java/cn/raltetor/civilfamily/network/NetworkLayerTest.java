@@ -12,6 +12,7 @@ import cn.raltetor.civilfamily.base.MyApplication;
 import cn.raltetor.civilfamily.module.activities.login.LoginBean;
 import cn.raltetor.civilfamily.utils.SPUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -24,7 +25,12 @@ public class NetworkLayerTest extends AppTest {
     private static final String[] COOKIE_KEYS = {"string_cookies", "domain_cookies", "name_cookies",
             "path_cookies", "value_cookies"};
 
-    private final RequestInterface api = RetroftServiceManager.getService(RequestInterface.class);
+    private RequestInterface api;
+
+    @Before
+    public void createService() {
+        api = RetroftServiceManager.getService(RequestInterface.class);
+    }
 
     /** Runs a request the way presenters do and returns what reached onNext (or fails on onError). */
     private static <T> T execute(Observable<T> observable) {
