@@ -98,6 +98,7 @@ public class StubServer {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", this::serve);
         SessionApi.register(this);
+        ChildApi.register(this);
     }
 
     /** Starts a server with a fresh copy of the seed. */
