@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import cn.raltetor.civilfamily.R;
+
 /**
  * Round "skip" button of the splash screen. A ring shrinks from full to empty over the time given
  * to setTimeMillis. Progress runs from 100 down to 0 on the main looper and every step is reported
@@ -19,7 +21,6 @@ import android.view.View;
 public class CountDownProgressView extends View {
 
     private static final int MAX_PROGRESS = 100;
-    private static final String SKIP_TEXT = "跳过";
     // Used when the layout gives no size (wrap_content).
     private static final int DEFAULT_SIZE_DP = 40;
 
@@ -33,6 +34,7 @@ public class CountDownProgressView extends View {
     private long mStartTime;
     private int mProgress = MAX_PROGRESS;
     private OnProgressListener mProgressListener;
+    private final String mSkipText;
 
     private final Runnable mTick = new Runnable() {
         @Override
@@ -58,6 +60,7 @@ public class CountDownProgressView extends View {
 
     public CountDownProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mSkipText = context.getString(R.string.skip);
         mCirclePaint.setStyle(Paint.Style.FILL);
         mCirclePaint.setColor(0x66000000);
         mArcPaint.setStyle(Paint.Style.STROKE);
@@ -131,7 +134,7 @@ public class CountDownProgressView extends View {
 
         mTextPaint.setTextSize(size / 4f);
         Paint.FontMetrics fm = mTextPaint.getFontMetrics();
-        canvas.drawText(SKIP_TEXT, cx, cy - (fm.ascent + fm.descent) / 2f, mTextPaint);
+        canvas.drawText(mSkipText, cx, cy - (fm.ascent + fm.descent) / 2f, mTextPaint);
     }
 
     /**
