@@ -32,6 +32,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sBaseApplication = this;
+        initSSICAgent();
     }
 
     public void initBaseConf() {
