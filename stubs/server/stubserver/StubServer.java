@@ -7,7 +7,8 @@
  *   /family-application/public_resource/... the version metadata and the files it names
  *   /family-application/pr/...              web pages
  *   /common-open-api/...                    the pay service
- * Each area registers its routes from its own class (SessionApi, ...).
+ * Each area registers its routes from its own class (SessionApi, ChildApi, MessageApi, MenuApi,
+ * FamilyApi, ArticleApi, PageApi, PayApi).
  */
 package stubserver;
 
@@ -99,6 +100,12 @@ public class StubServer {
         mServer.createContext("/", this::serve);
         SessionApi.register(this);
         ChildApi.register(this);
+        MessageApi.register(this);
+        MenuApi.register(this);
+        FamilyApi.register(this);
+        ArticleApi.register(this);
+        PageApi.register(this);
+        PayApi.register(this);
     }
 
     /** Starts a server with a fresh copy of the seed. */
