@@ -161,7 +161,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
             if (mTabNames.size() == 0) {
                 mTabNames.add(getActivity().getString(R.string.recommend_today));
                 fragments.add(TodayFragment.newInstance());
-                mMVpAndTLAdapter.notifyDataSetChanged();
+                mMVpAndTLAdapter.setData(mTabNames, fragments);
             }
 
             mPresenter.gArticleSort(bindObs(getRequestService().gArticleSort(1, 90)));
