@@ -1,0 +1,177 @@
+package cn.raltetor.civilfamily.module.fragments.health;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.raltetor.civilfamily.AppTest;
+import cn.raltetor.civilfamily.R;
+import cn.raltetor.civilfamily.config.AppConfig;
+import cn.raltetor.civilfamily.module.activities.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The health tab: today's banners and recommended articles, and one list per channel. */
+public class HealthTabTest extends AppTest {
+
+    private ActivityController<MainActivity> mMain;
+
+    /** TodayFragment caches banners, articles and its handler in static fields: start as a new process does. */
+    @Before
+    public void freshProcess() throws Exception {
+        resetTodayCache();
+    }
+
+    public static void resetTodayCache() throws Exception {
+        for (String name : new String[]{"bannerData", "articleData", "fragment", "myHandler"}) {
+            Field field = TodayFragment.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    private MainActivity openHealthTab() {
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+        return mMain.get();
+    }
+
+    /** The fragment of the health tab's page at this position. */
+    static <F> F page(MainActivity main, int position) {
+        @SuppressWarnings("unchecked")
+        F fragment = (F) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
+        return fragment;
+    }
+
+    private static int resId(View imageView) {
+        return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
+    private long requests(String path) {
+        return server.log().stream().filter(line -> line.contains(path)).count();
+    }
+
+    /** Drags the list (direction 1 down, -1 up) until the request is sent (or long after the list's end). */
+    private void pull(ArticleListFragment list, int direction, String request) {
+        long before = requests(request);
+        for (int i = 0; i < 30 && requests(request) == before; i++) {
+            drag(list.mSrl, direction * list.mSrl.getHeight());
+            waitFor(() -> true);
+        }
+    }
+
+    @Test
+    public void todayShowsBannersWithDotsAndRecommendedArticles() {
+        signIn("13800000001");
+        MainActivity main = openHealthTab();
+        waitFor(() -> page(main, 0) != null && ((TodayFragment) page(main, 0)).mLl.getChildCount() > 0
+                && ((TodayFragment) page(main, 0)).mIndicatorsLl.getChildCount() > 0);
+        TodayFragment today = page(main, 0);
+        // 8 recommended articles, newest first; 3 banners shown (the hidden one is not), the first dot selected
+        assertEquals(8, today.mLl.getChildCount());
+        assertEquals("老年人每天该吃多少蛋白质", ((TextView) today.mLl.getChildAt(0).findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(3, today.mIndicatorsLl.getChildCount());
+        assertEquals(R.mipmap.ic_bowl_defaul, resId(today.mIndicatorsLl.getChildAt(0)));
+        assertEquals(R.mipmap.ic_bowl_high, resId(today.mIndicatorsLl.getChildAt(1)));
+        assertEquals(View.GONE, today.mEmptyLl.getVisibility());
+
+        // the carousel turns every 3 s and the dot follows it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(R.mipmap.ic_bowl_high, resId(today.mIndicatorsLl.getChildAt(0)));
+        assertEquals(R.mipmap.ic_bowl_defaul, resId(today.mIndicatorsLl.getChildAt(1)));
+        mMain.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedLoadShowsTheEmptyStateAndRetryFetchesWhatIsMissing() throws Exception {
+        signIn("13800000001");
+        String serverIp = AppConfig.BASE_IP;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            AppConfig.BASE_IP = "http://127.0.0.1:" + closed.getLocalPort() + "/family-application";
+        }
+        MainActivity main = openHealthTab();
+        // the channels fail too (three retries, then their message): the "today" tab still shows, empty
+        waitFor(() -> page(main, 0) != null && ((TodayFragment) page(main, 0)).mEmptyLl.getVisibility() == View.VISIBLE);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        TodayFragment today = page(main, 0);
+        assertEquals(0, today.mLl.getChildCount());
+
+        AppConfig.BASE_IP = serverIp;
+        today.mEmptyLl.findViewById(R.id.try_bt).performClick();
+        waitFor(() -> today.mLl.getChildCount() == 8 && today.mIndicatorsLl.getChildCount() == 3);
+        assertEquals(View.GONE, today.mEmptyLl.getVisibility());
+        assertEquals(1, requests("recommend/today/page"));
+        assertEquals(1, requests("get_show_banners"));
+        mMain.pause().stop().destroy();
+    }
+
+    @Test
+    public void channelTabsPageRefreshAndShowEmptyOrNoNetwork() {
+        signIn("13800000001");
+        MainActivity main = openHealthTab();
+        waitFor(() -> page(main, 1) != null && ((ArticleListFragment) page(main, 1)).mCrv.getChildCount() > 0);
+        List<String> tabs = new ArrayList<>();
+        tabs.add(main.getString(R.string.recommend_today));
+        server.db.getAsJsonArray("articleChannels").forEach(c -> tabs.add(c.getAsJsonObject().get("articleChannelName").getAsString()));
+        assertTrue(visibleTexts().toString(), visibleTexts().containsAll(tabs));
+
+        // 营养膳食: 23 articles, 20 a page; pulling up at the end loads the rest, then nothing more
+        clickText("营养膳食");
+        ArticleListFragment nutrition = page(main, 1);
+        assertEquals(20, nutrition.mCrv.getChildCount());
+        pull(nutrition, -1, "channelId=1&pageNum=2");
+        waitFor(() -> nutrition.mCrv.getChildCount() == 23);
+        pull(nutrition, -1, "channelId=1&pageNum=3");
+        pull(nutrition, -1, "channelId=1&pageNum=4");
+        assertEquals(0, requests("channelId=1&pageNum=4"));
+        assertEquals(23, nutrition.mCrv.getChildCount());
+        // pulling down at the top reloads page 1 in place of the rest
+        pull(nutrition, 1, "channelId=1&pageNum=1");
+        waitFor(() -> nutrition.mCrv.getChildCount() == 20);
+
+        // 疾病预防 without a network: the no-network panel; its retry loads the list again
+        clickText("疾病预防");
+        ArticleListFragment prevention = page(main, 3);
+        waitFor(() -> prevention.mCrv.getChildCount() == 4);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        drag(prevention.mSrl, prevention.mSrl.getHeight());
+        View empty = prevention.mEmptyLl;
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.unnetwork_ll).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.nodata_ll).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        empty.findViewById(R.id.try_bt).performClick();
+        waitFor(() -> prevention.mCrv.getChildCount() == 4);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        // 运动康复 has no articles: the no-data panel
+        clickText("运动康复");
+        ArticleListFragment sport = page(main, 4);
+        waitFor(() -> requests("channelId=4&pageNum=1") == 1);
+        waitFor(() -> true);
+        assertEquals(View.VISIBLE, sport.mEmptyLl.findViewById(R.id.nodata_ll).getVisibility());
+        assertEquals(0, sport.mCrv.getChildCount());
+        mMain.pause().stop().destroy();
+    }
+}
