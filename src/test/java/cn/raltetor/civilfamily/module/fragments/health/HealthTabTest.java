@@ -55,7 +55,7 @@ public class HealthTabTest extends AppTest {
     }
 
     /** The fragment of the health tab's page at this position. */
-    static <F> F page(MainActivity main, int position) {
+    public static <F> F page(MainActivity main, int position) {
         @SuppressWarnings("unchecked")
         F fragment = (F) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
         return fragment;
