@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,8 +73,8 @@ public class ArticleDetailTest extends AppTest {
     @Test
     public void articlesOpenByIdFromTheListAndBannersAndATopicBannerOpensItsPage() throws Exception {
         signIn("13800000001");
-        HealthTabTest.resetTodayCache();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = HealthTabTest.openMain();
+        MainActivity main = controller.get();
         waitFor(() -> HealthTabTest.page(main, 0) != null
                 && ((ViewGroup) main.findViewById(R.id.indicators_ll)).getChildCount() == 3);
         ViewGroup rows = ((androidx.fragment.app.Fragment) HealthTabTest.page(main, 0)).getView().findViewById(R.id.ll);
@@ -109,12 +110,14 @@ public class ArticleDetailTest extends AppTest {
         String url = shadowOf(web(topic)).getLastLoadedUrl();
         assertEquals(server.baseIp() + "/pr/topic.html?id=tp-1", url);
         assertTrue(fetch(url).contains("冬季手脚冰凉怎么调理"));
+        HealthTabTest.closeMain(controller);
     }
 
     @Test
     public void reportCommentsAndRulesOpenTheirPages() throws Exception {
         signIn("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = HealthTabTest.openMain();
+        MainActivity main = controller.get();
         clickText(main.getString(R.string.mine_on));
         main.findViewById(R.id.report_ll).performClick();
         ArticleDetailActivity report = follow(main);
@@ -149,5 +152,6 @@ public class ArticleDetailTest extends AppTest {
         assertEquals(privacy.getString(R.string.detail_privacy_policy), text(privacy, R.id.title_tv));
         assertEquals(server.baseIp() + "/pr/rule.html?type=2", shadowOf(web(privacy)).getLastLoadedUrl());
         assertTrue(fetch(shadowOf(web(privacy)).getLastLoadedUrl()).contains("我们重视您的隐私"));
+        HealthTabTest.closeMain(controller);
     }
 }

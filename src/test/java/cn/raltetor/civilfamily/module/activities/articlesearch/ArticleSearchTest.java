@@ -14,12 +14,15 @@ import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.module.activities.main.MainActivity;
+import cn.raltetor.civilfamily.module.fragments.health.HealthTabTest;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,15 +32,22 @@ import java.util.List;
 /** Searching articles from the health tab's search icon: keyword, month tabs, a custom range, paging. */
 public class ArticleSearchTest extends AppTest {
 
-    private ArticleSearchActivity open() {
+    private ActivityController<MainActivity> mMain;
+
+    private ArticleSearchActivity open() throws Exception {
         signIn("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.search_iv).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        mMain = HealthTabTest.openMain();
+        mMain.get().findViewById(R.id.search_iv).performClick();
+        Intent intent = shadowOf(mMain.get()).getNextStartedActivity();
         ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class, intent).setup().get();
         // the first search has no keyword and no range: the first page of all articles
         waitFor(() -> search.mCrv.getChildCount() == 20);
         return search;
+    }
+
+    @After
+    public void closeMain() {
+        HealthTabTest.closeMain(mMain);
     }
 
     private static List<String> titles(ArticleSearchActivity search) {
@@ -91,7 +101,7 @@ public class ArticleSearchTest extends AppTest {
     }
 
     @Test
-    public void keywordMonthTabsCustomRangePagingAndOpeningAResult() {
+    public void keywordMonthTabsCustomRangePagingAndOpeningAResult() throws Exception {
         ArticleSearchActivity search = open();
         // 豆腐 is in one title and in another's content
         publish("a-111", Calendar.getInstance());
@@ -124,7 +134,6 @@ public class ArticleSearchTest extends AppTest {
         waitFor(() -> search.mCrv.getChildCount() == 20);
         for (int i = 0; i < 30 && search.mCrv.getChildCount() == 20; i++) {
             drag(search.mSrl, -search.mSrl.getHeight());
-            waitFor(() -> true);
         }
         waitFor(() -> search.mCrv.getChildCount() == server.db.getAsJsonArray("articles").size());
 
@@ -139,7 +148,7 @@ public class ArticleSearchTest extends AppTest {
     }
 
     @Test
-    public void inputFilterLengthLimitRangeOrderAndReset() {
+    public void inputFilterLengthLimitRangeOrderAndReset() throws Exception {
         ArticleSearchActivity search = open();
         // a pasted chunk with a character outside letters, digits, CJK and _ is refused whole
         search.mSearchEt.setText("豆 腐");
@@ -171,7 +180,6 @@ public class ArticleSearchTest extends AppTest {
         assertEquals("", search.mEndTv.getText().toString());
         assertEquals(0, search.mCrv.getChildCount());
         assertEquals(View.VISIBLE, search.mNodataLl.getVisibility());
-        waitFor(() -> true);
         assertEquals(asked, requests(""));
     }
 }

@@ -17,7 +17,6 @@ import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.config.AppConfig;
 import cn.raltetor.civilfamily.module.activities.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,22 +34,32 @@ public class HealthTabTest extends AppTest {
 
     private ActivityController<MainActivity> mMain;
 
-    /** TodayFragment caches banners, articles and its handler in static fields: start as a new process does. */
-    @Before
-    public void freshProcess() throws Exception {
-        resetTodayCache();
-    }
-
-    public static void resetTodayCache() throws Exception {
+    /**
+     * Opens the main screen (the health tab first) as in a new process: TodayFragment keeps its
+     * banners, articles, newest instance and handler in static fields, which a test must not inherit.
+     */
+    public static ActivityController<MainActivity> openMain() throws Exception {
         for (String name : new String[]{"bannerData", "articleData", "fragment", "myHandler"}) {
             Field field = TodayFragment.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    private MainActivity openHealthTab() {
-        mMain = Robolectric.buildActivity(MainActivity.class).setup();
+    /** Closes the main screen once today's page has its answers (TodayFragment cannot take one after its view is gone). */
+    public static void closeMain(ActivityController<MainActivity> main) {
+        TodayFragment today = page(main.get(), 0);
+        waitFor(() -> today == null || today.mLl == null || loaded(today));
+        main.pause().stop().destroy();
+    }
+
+    private static boolean loaded(TodayFragment today) {
+        return today != null && today.mLl.getChildCount() > 0 && today.mIndicatorsLl.getChildCount() > 0;
+    }
+
+    private MainActivity openHealthTab() throws Exception {
+        mMain = openMain();
         return mMain.get();
     }
 
@@ -74,16 +83,14 @@ public class HealthTabTest extends AppTest {
         long before = requests(request);
         for (int i = 0; i < 30 && requests(request) == before; i++) {
             drag(list.mSrl, direction * list.mSrl.getHeight());
-            waitFor(() -> true);
         }
     }
 
     @Test
-    public void todayShowsBannersWithDotsAndRecommendedArticles() {
+    public void todayShowsBannersWithDotsAndRecommendedArticles() throws Exception {
         signIn("13800000001");
         MainActivity main = openHealthTab();
-        waitFor(() -> page(main, 0) != null && ((TodayFragment) page(main, 0)).mLl.getChildCount() > 0
-                && ((TodayFragment) page(main, 0)).mIndicatorsLl.getChildCount() > 0);
+        waitFor(() -> loaded(page(main, 0)));
         TodayFragment today = page(main, 0);
         // 8 recommended articles, newest first; 3 banners shown (the hidden one is not), the first dot selected
         assertEquals(8, today.mLl.getChildCount());
@@ -97,7 +104,7 @@ public class HealthTabTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(R.mipmap.ic_bowl_high, resId(today.mIndicatorsLl.getChildAt(0)));
         assertEquals(R.mipmap.ic_bowl_defaul, resId(today.mIndicatorsLl.getChildAt(1)));
-        mMain.pause().stop().destroy();
+        closeMain(mMain);
     }
 
     @Test
@@ -110,7 +117,7 @@ public class HealthTabTest extends AppTest {
         MainActivity main = openHealthTab();
         // the channels fail too (three retries, then their message): the "today" tab still shows, empty
         waitFor(() -> page(main, 0) != null && ((TodayFragment) page(main, 0)).mEmptyLl.getVisibility() == View.VISIBLE);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> main.getString(R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast()));
         TodayFragment today = page(main, 0);
         assertEquals(0, today.mLl.getChildCount());
 
@@ -120,14 +127,17 @@ public class HealthTabTest extends AppTest {
         assertEquals(View.GONE, today.mEmptyLl.getVisibility());
         assertEquals(1, requests("recommend/today/page"));
         assertEquals(1, requests("get_show_banners"));
-        mMain.pause().stop().destroy();
+        closeMain(mMain);
     }
 
     @Test
-    public void channelTabsPageRefreshAndShowEmptyOrNoNetwork() {
+    public void channelTabsPageRefreshAndShowEmptyOrNoNetwork() throws Exception {
         signIn("13800000001");
         MainActivity main = openHealthTab();
         waitFor(() -> page(main, 1) != null && ((ArticleListFragment) page(main, 1)).mCrv.getChildCount() > 0);
+        // today's page has its banners and articles before the user moves on (a late answer to a page
+        // whose view is gone is not handled by TodayFragment)
+        waitFor(() -> loaded(page(main, 0)));
         List<String> tabs = new ArrayList<>();
         tabs.add(main.getString(R.string.recommend_today));
         server.db.getAsJsonArray("articleChannels").forEach(c -> tabs.add(c.getAsJsonObject().get("articleChannelName").getAsString()));
@@ -147,6 +157,13 @@ public class HealthTabTest extends AppTest {
         pull(nutrition, 1, "channelId=1&pageNum=1");
         waitFor(() -> nutrition.mCrv.getChildCount() == 20);
 
+        // 运动康复 has no articles: the no-data panel
+        clickText("运动康复");
+        ArticleListFragment sport = page(main, 4);
+        waitFor(() -> requests("channelId=4&pageNum=1") == 1
+                && sport.mEmptyLl.findViewById(R.id.nodata_ll).getVisibility() == View.VISIBLE);
+        assertEquals(0, sport.mCrv.getChildCount());
+
         // 疾病预防 without a network: the no-network panel; its retry loads the list again
         clickText("疾病预防");
         ArticleListFragment prevention = page(main, 3);
@@ -164,14 +181,6 @@ public class HealthTabTest extends AppTest {
         empty.findViewById(R.id.try_bt).performClick();
         waitFor(() -> prevention.mCrv.getChildCount() == 4);
         assertEquals(View.GONE, empty.getVisibility());
-
-        // 运动康复 has no articles: the no-data panel
-        clickText("运动康复");
-        ArticleListFragment sport = page(main, 4);
-        waitFor(() -> requests("channelId=4&pageNum=1") == 1);
-        waitFor(() -> true);
-        assertEquals(View.VISIBLE, sport.mEmptyLl.findViewById(R.id.nodata_ll).getVisibility());
-        assertEquals(0, sport.mCrv.getChildCount());
-        mMain.pause().stop().destroy();
+        closeMain(mMain);
     }
 }
