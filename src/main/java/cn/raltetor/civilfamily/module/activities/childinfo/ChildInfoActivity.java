@@ -19,8 +19,8 @@ import cn.raltetor.civilfamily.listener.OnItemClickChildInfoRVListener;
 import cn.raltetor.civilfamily.module.activities.addchild.AddChildActivity;
 import cn.raltetor.civilfamily.module.activities.editchild.EditChildActivity;
 import cn.raltetor.civilfamily.module.activities.paychoose.PayChooseActivity;
+import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
-import cn.raltetor.civilfamily.utils.StringUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
 import cn.raltetor.civilfamily.view.CateringRecycleView;
 import cn.raltetor.civilfamily.view.TFSmartRefreshLayout;
@@ -157,7 +157,7 @@ public class ChildInfoActivity extends MVPBaseActivity<ChildInfoContract.View, C
                 Intent payIntent = new Intent(this, PayChooseActivity.class);
                 payIntent.putExtra("billPaymentOrderID", mBillPaymentOrderID);
                 // The amount is passed trimmed, so "25.50" becomes "25.5".
-                payIntent.putExtra("payableAmount", subZeroAndDot(dataBean.getPayableAmount()));
+                payIntent.putExtra("payableAmount", PaymentListActivity.subZeroAndDot(dataBean.getPayableAmount()));
                 startActivity(payIntent);
                 break;
             case 2:
@@ -200,27 +200,5 @@ public class ChildInfoActivity extends MVPBaseActivity<ChildInfoContract.View, C
         // Loading here rather than in onCreate also refreshes the list on return from the add,
         // edit or pay screens.
         getData();
-    }
-
-    /**
-     * 使用java正则表达式去掉多余的.与0
-     * @param s
-     * @return
-     */
-    public static String subZeroAndDot(String s){
-        String amount = "";
-
-        if(!StringUtil.isEmptyWithString(s)){
-            // Trimming happens only when a dot follows at least one character. For example
-            // "12.500" gives "12.5", and "12.00" gives "12." and then "12".
-            if(s.indexOf(".") > 0){
-                // The quantifier is lazy, but the $ anchor still makes it take the whole trailing
-                // run of zeros.
-                s = s.replaceAll("0+?$", "");//去掉多余的0
-                amount = s.replaceAll("[.]$", "");//如最后一位是.则去掉
-            }
-        }
-
-        return amount;
     }
 }
