@@ -144,10 +144,10 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
         // For a cancelled record, the class and school fields are blanked before anything is
         // shown.
         if (true==mDataBean.getCancellation()) {
-            mDataBean.setClassRoomID(null);
-            mDataBean.setClassRoomName("-");
-            mDataBean.setSchoolUUID(null);
-            mDataBean.setSchoolName("-");
+            mDataBean.setRelationMenuUUID(null);
+            mDataBean.setRelationMenu("-");
+            mDataBean.setPensionInstitutionsUUID(null);
+            mDataBean.setPensionInstitutions("-");
             mDataBean.setGradeName("");
         }
 
