@@ -120,4 +120,61 @@ public abstract class AppTest {
             }
         }
     }
+
+    /** The first shown view under root (depth first) that passes the test, or null. */
+    protected static View findView(View root, java.util.function.Predicate<View> test) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findView(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the activity's options picker, turns its first wheel to the index and confirms. */
+    protected static void pickOption(android.app.Activity activity, int index) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findView(root, v -> v instanceof android.widget.NumberPicker) != null);
+        ((android.widget.NumberPicker) findView(root, v -> v instanceof android.widget.NumberPicker)).setValue(index);
+        String ok = activity.getString(android.R.string.ok);
+        findView(root, v -> v instanceof android.widget.Button && ok.contentEquals(((TextView) v).getText())).performClick();
+    }
+
+    /** The shown row of a list (a RecyclerView's child) in the activity that shows this text, or null. */
+    protected static View findRow(android.app.Activity activity, String text) {
+        return findView(activity.getWindow().getDecorView(), v -> v.getParent() instanceof androidx.recyclerview.widget.RecyclerView
+                && findView(v, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText())) != null);
+    }
+
+    /** Drags a finger over the view from its middle by dy pixels (negative: up), as a user pulls a list. */
+    protected static void drag(View view, int dy) {
+        long start = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 10,
+                    android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 110, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The record of the server's array (e.g. "students") whose field has this value, or null. */
+    protected com.google.gson.JsonObject record(String array, String field, String value) {
+        for (com.google.gson.JsonElement element : server.db.getAsJsonArray(array)) {
+            if (value.equals(element.getAsJsonObject().get(field).getAsString())) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 }
