@@ -149,8 +149,6 @@ public class PayChooseActivity extends MVPBaseActivity<PayChooseContract.View, P
                                     map.put(maps[0], maps[1]);
                                 }
                             }
-                            // The handler is created with the activity, so posting runs the
-                            // refresh request on the main thread rather than the auth thread.
                             mAliPayHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -505,7 +503,7 @@ public class PayChooseActivity extends MVPBaseActivity<PayChooseContract.View, P
                 Message msg = new Message();
                 msg.what = SDK_AUTH_FLAG;
                 msg.obj = result;
-                mAliPayHandler.handleMessage(msg);
+                mAliPayHandler.sendMessage(msg);
             }
         };
 
