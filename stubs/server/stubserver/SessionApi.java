@@ -1,6 +1,7 @@
 /*
- * Part of the backend's replacement (see StubServer): sign-in by SMS code, sessions, the image
- * captcha and the app version metadata with the apk it names.
+ * Part of the backend's replacement (see StubServer): sign-in by SMS code or by WeChat (an auth
+ * code for a WeChat account, then binding a phone to it), sessions, the image captcha and the app
+ * version metadata with the apk it names.
  */
 package stubserver;
 
@@ -52,6 +53,55 @@ class SessionApi {
             data.addProperty("isNew", isNew);
             return StubServer.ok(data);
         });
+        // A WeChat auth code (issued by WeChat, listed in "wechatCodes", good once) names a WeChat
+        // account: a bound one signs its parent in, an unbound one gets an appToken to bind with.
+        server.publicRoute(StubServer.API + "parent/account/wechat_token", call -> {
+            JsonObject account = takeWechatCode(server, call.param("code"));
+            if (account == null) {
+                return StubServer.fail(200106, "微信授权已失效，请重新授权");
+            }
+            String appToken = UUID.randomUUID().toString();
+            account.addProperty("appToken", appToken);
+            boolean bound = account.has("parentID") && !account.get("parentID").isJsonNull();
+            if (bound) {
+                server.signIn(call, account.get("parentID").getAsString());
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("accountExist", bound);
+            data.addProperty("appToken", appToken);
+            return StubServer.ok(data);
+        });
+        // Binds a phone (checked with its SMS code) to the WeChat account of the appToken; a new
+        // phone makes a new parent.
+        server.publicRoute(StubServer.API + "parent/account/wechat_bind_parent", call -> {
+            String phone = call.param("phoneNumber");
+            String code = call.param("validateCode");
+            if (phone == null || phone.isEmpty()) {
+                return StubServer.fail(200103, "请输入手机号");
+            }
+            if (code == null || code.isEmpty()) {
+                return StubServer.fail(200104, "请输入验证码");
+            }
+            JsonObject account = ChildApi.find(server.db.getAsJsonArray("wechatAccounts"), "appToken",
+                    String.valueOf(call.param("app_token")));
+            if (account == null) {
+                return StubServer.fail(200106, "微信授权已失效，请重新授权");
+            }
+            if (!takeCode(server, phone, code)) {
+                return StubServer.fail(200105, "验证码错误或已过期");
+            }
+            JsonObject parent = parentByPhone(server, phone);
+            boolean isNew = parent == null;
+            if (isNew) {
+                parent = newParent(server, phone);
+            }
+            account.addProperty("parentID", parent.get("parentID").getAsString());
+            account.remove("appToken");
+            server.signIn(call, parent.get("parentID").getAsString());
+            JsonObject data = new JsonObject();
+            data.addProperty("isNew", isNew);
+            return StubServer.ok(data);
+        });
         server.publicRoute(StubServer.API + "parent/common/getCaptcha", call -> {
             StringBuilder captcha = new StringBuilder();
             for (int i = 0; i < 4; i++) {
@@ -97,6 +147,16 @@ class SessionApi {
         }
         codes(server).remove(phone);
         return true;
+    }
+
+    /** The WeChat account an unused auth code names (the code is then spent), or null. */
+    static JsonObject takeWechatCode(StubServer server, String code) {
+        JsonObject issued = ChildApi.find(server.db.getAsJsonArray("wechatCodes"), "code", String.valueOf(code));
+        if (issued == null) {
+            return null;
+        }
+        server.db.getAsJsonArray("wechatCodes").remove(issued);
+        return ChildApi.find(server.db.getAsJsonArray("wechatAccounts"), "openId", issued.get("openId").getAsString());
     }
 
     static JsonObject parentByPhone(StubServer server, String phone) {
