@@ -166,7 +166,7 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.View, LaunchP
 
     //跳转到下一页
     private void gotoNext() {
-        // Called on every path through gotoNext. onViewClicked leaves without calling it.
+        // Called on every path through gotoNext and through onViewClicked.
         MyApplication.getApplication().initBaseConf();
         switch (type) {
             case 0:
@@ -213,10 +213,11 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.View, LaunchP
     }
 
     /**
-     * Tapping the countdown skips the wait. It routes like gotoNext but without initBaseConf.
+     * Tapping the countdown skips the wait. It routes like gotoNext.
      */
     public void onViewClicked() {
         mCdpv.stop();
+        MyApplication.getApplication().initBaseConf();
         switch (type) {
             case 0:
                 Intent intent;
