@@ -20,6 +20,7 @@ import cn.raltetor.civilfamily.dialog.CommonDialog;
 import cn.raltetor.civilfamily.dialog.SingleDialog;
 import cn.raltetor.civilfamily.listener.OnClickCommonDialogListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
+import cn.raltetor.civilfamily.module.activities.language.LanguageActivity;
 import cn.raltetor.civilfamily.module.activities.login.LoginActivity;
 import cn.raltetor.civilfamily.utils.DeviceUtil;
 import cn.raltetor.civilfamily.utils.PermissionUtil;
@@ -60,6 +61,7 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
         mTitleTv.setText(getString(R.string.setting));
 
         mVersionTv.setText("v "+DeviceUtil.getVersionStr(this));
+        setCache();
     }
 
 
@@ -112,6 +114,9 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
                         commonDialog.show();
                     }
                 }
+                break;
+            case R.id.language_rl:
+                startActivity(new Intent(this, LanguageActivity.class));
                 break;
             case R.id.protocol_ll:
                 Intent intentAbout = new Intent(getContext(), ArticleDetailActivity.class);
