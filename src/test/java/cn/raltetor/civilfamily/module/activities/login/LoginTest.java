@@ -172,15 +172,4 @@ public class LoginTest extends AppTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, response).setup().get();
         waitFor(entry::isFinishing);
     }
-
-    /** The record of the server's array whose field has this value, or null. */
-    private JsonObject record(String array, String field, String value) {
-        for (JsonElement record : server.db.getAsJsonArray(array)) {
-            JsonElement found = record.getAsJsonObject().get(field);
-            if (found != null && !found.isJsonNull() && found.getAsString().equals(value)) {
-                return record.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 }

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
+import cn.raltetor.civilfamily.base.mvp.MVPBaseFragment;
 import cn.raltetor.civilfamily.module.activities.login.LoginActivity;
 import cn.raltetor.civilfamily.module.fragments.health.HealthFragment;
 import cn.raltetor.civilfamily.module.fragments.mine.MineFragment;
@@ -162,11 +163,11 @@ public class MainTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** The one tab fragment showing. */
+    /** The one tab fragment showing (the health tab's pages are fragments of the activity too). */
     private static Fragment shown(MainActivity main) {
         Fragment shown = null;
         for (Fragment fragment : main.getFragmentManager().getFragments()) {
-            if (!fragment.isHidden()) {
+            if (fragment instanceof MVPBaseFragment && !fragment.isHidden()) {
                 assertEquals(null, shown);
                 shown = fragment;
             }
