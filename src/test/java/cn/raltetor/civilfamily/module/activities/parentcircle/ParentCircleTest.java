@@ -1,0 +1,185 @@
+package cn.raltetor.civilfamily.module.activities.parentcircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import cn.raltetor.civilfamily.AppTest;
+import cn.raltetor.civilfamily.R;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The family circle (ParentCircleActivity): members, their parents, invitations and removal. */
+public class ParentCircleTest extends AppTest {
+
+    /** Picks this position in the picker on screen and confirms it. */
+    static void pick(Activity activity, int position) {
+        ViewGroup root = activity.findViewById(R.id.activity_rootview);
+        find(root, NumberPicker.class).setValue(position);
+        findText(root, activity.getString(android.R.string.ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject relation(String id) {
+        for (JsonElement element : server.db.getAsJsonArray("relations")) {
+            if (element.getAsJsonObject().get("parentXStudentID").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void managerSeesInvitesAndRemoves() {
+        signIn("13800000001");
+        ParentCircleActivity activity = Robolectric.buildActivity(ParentCircleActivity.class).setup().get();
+        LinearLayout ll = activity.findViewById(R.id.ll);
+        waitFor(() -> ll.getChildCount() == 3);
+        String[] roles = activity.getResources().getStringArray(R.array.roles);
+        assertEquals("王建国", text(activity.getWindow().getDecorView(), R.id.choose_child_tv));
+        // The manager as a card, then the others two to a row; an odd last slot stays invisible.
+        assertEquals("13800000001", text(ll.getChildAt(0), R.id.mange_tv));
+        assertEquals(roles[1], text(ll.getChildAt(0), R.id.mange_name_tv));
+        View row1 = ll.getChildAt(1);
+        View row2 = ll.getChildAt(2);
+        assertEquals("13800000002", text(row1, R.id.first_tv));
+        assertEquals(roles[5], text(row1, R.id.first_name_tv));
+        assertEquals("13800000071", text(row1, R.id.second_tv));
+        assertEquals("13800000072", text(row2, R.id.first_tv));
+        assertEquals(activity.getString(R.string.other), text(row2, R.id.first_name_tv));
+        assertEquals(View.INVISIBLE, row2.findViewById(R.id.cv2).getVisibility());
+        assertEquals(View.VISIBLE, row1.findViewById(R.id.first_delete_iv).getVisibility());
+
+        // Invite: a relation, then an 11-digit phone.
+        activity.findViewById(R.id.choose_parent_ll).performClick();
+        pick(activity, 1);
+        assertEquals(roles[2], text(activity.getWindow().getDecorView(), R.id.choose_parent_tv));
+        EditText phone = activity.findViewById(R.id.phone_et);
+        phone.setText("1380000");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.invite_high_bt).getVisibility());
+        activity.findViewById(R.id.invite_high_bt).performClick();
+        assertEquals(activity.getString(R.string.the_phone_number_incorrect), ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000002");
+        activity.findViewById(R.id.invite_high_bt).performClick();
+        waitFor(() -> visibleTexts().contains(activity.getString(R.string.existing_relationship)));
+        ShadowDialog.getLatestDialog().dismiss();
+        phone.setText("13800000075");
+        activity.findViewById(R.id.invite_high_bt).performClick();
+        waitFor(() -> visibleTexts().contains(activity.getString(R.string.invitation_success)));
+        JsonObject invitation = server.db.getAsJsonArray("invitations").get(0).getAsJsonObject();
+        assertEquals("s-1", invitation.get("studentID").getAsString());
+        assertEquals(3, invitation.get("relation").getAsInt());
+        String invited = invitation.get("parentID").getAsString();
+        boolean messaged = false;
+        for (JsonElement element : server.db.getAsJsonArray("parents")) {
+            JsonObject parent = element.getAsJsonObject();
+            if (parent.get("parentID").getAsString().equals(invited)) {
+                assertEquals("13800000075", parent.get("phoneNumber").getAsString());
+            }
+        }
+        for (JsonElement element : server.db.getAsJsonArray("messages")) {
+            JsonObject message = element.getAsJsonObject();
+            messaged |= message.get("parentID").getAsString().equals(invited)
+                    && message.get("refType").getAsString().equals("INVITATION_PARENT")
+                    && message.get("refId").getAsString().equals(invitation.get("invitationId").getAsString());
+        }
+        assertTrue(messaged);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Remove 13800000002 after confirming; the circle reloads.
+        row1.findViewById(R.id.first_delete_iv).performClick();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv);
+        assertEquals(activity.getString(R.string.delete), ((TextView) confirm).getText().toString());
+        confirm.performClick();
+        waitFor(() -> ll.getChildCount() == 2);
+        assertEquals(activity.getString(R.string.successfully_deleted), ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000071", text(ll.getChildAt(1), R.id.first_tv));
+        assertEquals(null, relation("px-3"));
+
+        // The other member: only its manager.
+        activity.findViewById(R.id.choose_child_ll).performClick();
+        pick(activity, 1);
+        assertEquals("李秀英", text(activity.getWindow().getDecorView(), R.id.choose_child_tv));
+        waitFor(() -> ll.getChildCount() == 1);
+    }
+
+    @Test
+    public void othersSeeNoManagementAndTheServerRefuses() {
+        // A parent with no certified member sees the empty state.
+        signIn("13800000079");
+        ParentCircleActivity empty = Robolectric.buildActivity(ParentCircleActivity.class).setup().get();
+        waitFor(() -> empty.findViewById(R.id.no_data_tv).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.findViewById(R.id.nsv).getVisibility());
+
+        // A parent who is not the manager sees neither the invitation nor the delete icons.
+        signIn("13800000002");
+        ParentCircleActivity other = Robolectric.buildActivity(ParentCircleActivity.class).setup().get();
+        LinearLayout ll = other.findViewById(R.id.ll);
+        waitFor(() -> ll.getChildCount() == 3);
+        assertEquals(View.GONE, other.findViewById(R.id.mange_ll).getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.bt_ll).getVisibility());
+        assertEquals(View.GONE, ll.getChildAt(1).findViewById(R.id.first_delete_iv).getVisibility());
+
+        // The manager's right is checked by the server too: lost meanwhile, the removal is refused.
+        signIn("13800000001");
+        ParentCircleActivity manager = Robolectric.buildActivity(ParentCircleActivity.class).setup().get();
+        LinearLayout managerLl = manager.findViewById(R.id.ll);
+        waitFor(() -> managerLl.getChildCount() == 3);
+        relation("px-1").addProperty("groupManager", false);
+        managerLl.getChildAt(1).findViewById(R.id.first_delete_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> manager.getString(R.string.current_user_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(relation("px-3"));
+    }
+}
