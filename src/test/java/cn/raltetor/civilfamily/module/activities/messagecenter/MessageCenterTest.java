@@ -17,12 +17,14 @@ import android.widget.TextView;
 import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.module.activities.parentcircle.ParentCircleActivity;
+import cn.raltetor.civilfamily.module.activities.parentcircle.ParentCircleTest;
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
 import cn.raltetor.civilfamily.network.RequestInterface;
 import cn.raltetor.civilfamily.network.RetroftServiceManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,12 +38,7 @@ import java.util.List;
 public class MessageCenterTest extends AppTest {
 
     private JsonObject invitationOf(String studentId) {
-        for (JsonElement element : server.db.getAsJsonArray("invitations")) {
-            if (element.getAsJsonObject().get("studentID").getAsString().equals(studentId)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return ParentCircleTest.record(server.db.getAsJsonArray("invitations"), "studentID", studentId);
     }
 
     private List<JsonObject> messagesOf(String parentId) {
@@ -75,8 +72,8 @@ public class MessageCenterTest extends AppTest {
         // The payment message opens the payment list.
         MessageCenterActivity payer = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         ViewGroup payerList = payer.findViewById(R.id.crv);
-        waitFor(() -> payerList.getChildCount() == 1);
-        payerList.getChildAt(0).findViewById(R.id.check_tv).performClick();
+        waitFor(() -> rowWith(payerList, "已缴费成功") != null);
+        rowWith(payerList, "已缴费成功").findViewById(R.id.check_tv).performClick();
         assertEquals(PaymentListActivity.class.getName(), shadowOf(payer).getNextStartedActivity().getComponent().getClassName());
 
         signIn("13800000075");
@@ -110,21 +107,14 @@ public class MessageCenterTest extends AppTest {
         assertEquals(View.VISIBLE, againRow.findViewById(R.id.default_ll).getVisibility());
         assertTrue(messagesOf(invited).stream().allMatch(m -> m.get("processed").getAsBoolean()));
 
-        // The member now shows in this parent's lists, not managed by them.
+        // 李秀英 (only) now shows in this parent's lists, not managed by them.
         ParentCircleActivity circle = Robolectric.buildActivity(ParentCircleActivity.class).setup().get();
         TextView child = circle.findViewById(R.id.choose_child_tv);
         waitFor(() -> "李秀英".equals(child.getText().toString()));
         assertEquals(View.GONE, circle.findViewById(R.id.mange_ll).getVisibility());
-        int joined = 0;
-        for (JsonElement element : server.db.getAsJsonArray("relations")) {
-            JsonObject relation = element.getAsJsonObject();
-            if (relation.get("parentID").getAsString().equals(invited)) {
-                assertEquals("s-2", relation.get("studentID").getAsString());
-                assertEquals(3, relation.get("theElderlyDependentsRelation").getAsInt());
-                joined++;
-            }
-        }
-        assertEquals(1, joined);
+        assertEquals(3, ParentCircleTest.record(server.db.getAsJsonArray("relations"), "parentID", invited)
+                .get("theElderlyDependentsRelation").getAsInt());
+        assertEquals(1, api.gChildList().toBlocking().first().getData().size());
     }
 
     /** A long upward (dy < 0) or downward swipe over the view, in small steps. */
@@ -159,20 +149,14 @@ public class MessageCenterTest extends AppTest {
 
     @Test
     public void pagesLoadMoreUntilNoMoreDataAndAreMarkedRead() {
+        // 25 meal payment notices for fam-p-1, one a minute.
+        List<JsonObject> messages = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
-            JsonObject message = new JsonObject();
-            message.addProperty("id", "t-" + i);
-            message.addProperty("parentID", "fam-p-1");
-            message.addProperty("refType", "MEAL_PAYMENT");
-            message.addProperty("refId", "B-" + i);
-            message.addProperty("title", "缴费提醒");
-            message.addProperty("content", "第" + i + "条");
-            message.addProperty("createTime", String.valueOf(1795138200000L + i * 60000L));
-            message.addProperty("read", false);
-            message.addProperty("processed", false);
-            server.db.getAsJsonArray("messages").add(message);
+            messages.add(new JsonParser().parse("{id:'t-" + i + "',parentID:'fam-p-1',refType:'MEAL_PAYMENT',refId:'B-" + i
+                    + "',title:'缴费提醒',content:'第" + i + "条',createTime:'" + (1795138200000L + i * 60000L)
+                    + "',read:false,processed:false}").getAsJsonObject());
+            server.db.getAsJsonArray("messages").add(messages.get(i));
         }
-        List<JsonObject> messages = messagesOf("fam-p-1");
         signIn("13800000071");
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         ViewGroup list = activity.findViewById(R.id.crv);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,42 +27,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Predicate;
+
 /** The family circle (ParentCircleActivity): members, their parents, invitations and removal. */
 public class ParentCircleTest extends AppTest {
 
     /** Picks this position in the picker on screen and confirms it. */
     static void pick(Activity activity, int position) {
         ViewGroup root = activity.findViewById(R.id.activity_rootview);
-        find(root, NumberPicker.class).setValue(position);
-        findText(root, activity.getString(android.R.string.ok)).performClick();
+        ((NumberPicker) find(root, v -> v instanceof NumberPicker && v.getVisibility() == View.VISIBLE)).setValue(position);
+        String ok = activity.getString(android.R.string.ok);
+        find(root, v -> v instanceof Button && ok.contentEquals(((Button) v).getText())).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -71,13 +58,18 @@ public class ParentCircleTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private JsonObject relation(String id) {
-        for (JsonElement element : server.db.getAsJsonArray("relations")) {
-            if (element.getAsJsonObject().get("parentXStudentID").getAsString().equals(id)) {
+    /** The first record of this server array whose field has this value, or null. */
+    public static JsonObject record(JsonArray array, String field, String value) {
+        for (JsonElement element : array) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return element.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    private JsonObject relation(String id) {
+        return record(server.db.getAsJsonArray("relations"), "parentXStudentID", id);
     }
 
     @Test
@@ -87,7 +79,8 @@ public class ParentCircleTest extends AppTest {
         LinearLayout ll = activity.findViewById(R.id.ll);
         waitFor(() -> ll.getChildCount() == 3);
         String[] roles = activity.getResources().getStringArray(R.array.roles);
-        assertEquals("王建国", text(activity.getWindow().getDecorView(), R.id.choose_child_tv));
+        View decor = activity.getWindow().getDecorView();
+        assertEquals("王建国", text(decor, R.id.choose_child_tv));
         // The manager as a card, then the others two to a row; an odd last slot stays invisible.
         assertEquals("13800000001", text(ll.getChildAt(0), R.id.mange_tv));
         assertEquals(roles[1], text(ll.getChildAt(0), R.id.mange_name_tv));
@@ -104,7 +97,7 @@ public class ParentCircleTest extends AppTest {
         // Invite: a relation, then an 11-digit phone.
         activity.findViewById(R.id.choose_parent_ll).performClick();
         pick(activity, 1);
-        assertEquals(roles[2], text(activity.getWindow().getDecorView(), R.id.choose_parent_tv));
+        assertEquals(roles[2], text(decor, R.id.choose_parent_tv));
         EditText phone = activity.findViewById(R.id.phone_et);
         phone.setText("1380000");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.invite_high_bt).getVisibility());
@@ -120,21 +113,8 @@ public class ParentCircleTest extends AppTest {
         JsonObject invitation = server.db.getAsJsonArray("invitations").get(0).getAsJsonObject();
         assertEquals("s-1", invitation.get("studentID").getAsString());
         assertEquals(3, invitation.get("relation").getAsInt());
-        String invited = invitation.get("parentID").getAsString();
-        boolean messaged = false;
-        for (JsonElement element : server.db.getAsJsonArray("parents")) {
-            JsonObject parent = element.getAsJsonObject();
-            if (parent.get("parentID").getAsString().equals(invited)) {
-                assertEquals("13800000075", parent.get("phoneNumber").getAsString());
-            }
-        }
-        for (JsonElement element : server.db.getAsJsonArray("messages")) {
-            JsonObject message = element.getAsJsonObject();
-            messaged |= message.get("parentID").getAsString().equals(invited)
-                    && message.get("refType").getAsString().equals("INVITATION_PARENT")
-                    && message.get("refId").getAsString().equals(invitation.get("invitationId").getAsString());
-        }
-        assertTrue(messaged);
+        // The invited phone became a parent (its message: MessageCenterTest).
+        assertEquals(invitation.get("parentID"), record(server.db.getAsJsonArray("parents"), "phoneNumber", "13800000075").get("parentID"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // Remove 13800000002 after confirming; the circle reloads.
@@ -150,7 +130,7 @@ public class ParentCircleTest extends AppTest {
         // The other member: only its manager.
         activity.findViewById(R.id.choose_child_ll).performClick();
         pick(activity, 1);
-        assertEquals("李秀英", text(activity.getWindow().getDecorView(), R.id.choose_child_tv));
+        assertEquals("李秀英", text(decor, R.id.choose_child_tv));
         waitFor(() -> ll.getChildCount() == 1);
     }
 

@@ -79,15 +79,15 @@ public class MineTabTest extends AppTest {
                 Class<? extends Activity> type = (Class<? extends Activity>) entry[1];
                 assertTrue(Robolectric.buildActivity(type, started).setup().get().findViewById(R.id.title_tv) != null);
             }
-            if ((Integer) entry[0] == R.id.report_ll) {
+            if (entry[1] == MineActivity.class) {
+                assertEquals("13800000001", ((MySelfBean.DataBean) started.getParcelableExtra("DataBean")).getPhoneNumber());
+            } else if ((Integer) entry[0] == R.id.report_ll) {
                 assertEquals(2, started.getIntExtra("intent_type", 0));
             } else if ((Integer) entry[0] == R.id.comment_ll) {
                 assertEquals(4, started.getIntExtra("intent_type", 0));
                 assertEquals(1, started.getIntExtra("commentType", 0));
             }
         }
-        assertEquals("13800000001", ((MySelfBean.DataBean) intentOf(main, R.id.personal_info_ll)
-                .getParcelableExtra("DataBean")).getPhoneNumber());
 
         // Reading the message centre's page marks m-1 read; back on the tab the dot follows the count.
         Robolectric.buildActivity(MessageCenterActivity.class, started).setup();
@@ -95,11 +95,6 @@ public class MineTabTest extends AppTest {
         waitFor(() -> m1.get("read").getAsBoolean());
         controller.pause().resume();
         waitFor(() -> dot.getVisibility() == View.INVISIBLE);
-    }
-
-    private static Intent intentOf(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
