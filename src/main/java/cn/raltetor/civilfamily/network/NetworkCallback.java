@@ -68,8 +68,9 @@ public abstract class NetworkCallback<T> extends Subscriber<T> {
         mDialog = null;
     }
 
-    private static String message(Throwable e) {
-        Context context = MyApplication.getApplication();
+    private String message(Throwable e) {
+        // 页面的 Context 带着用户选的语言，没有时用 Application。
+        Context context = mContext != null ? mContext : MyApplication.getApplication();
         if (e instanceof SocketTimeoutException) {
             return context.getString(R.string.network_timeout);
         } else if (e instanceof HttpException) {
