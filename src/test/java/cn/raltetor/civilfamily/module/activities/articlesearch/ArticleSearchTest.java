@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -134,6 +135,7 @@ public class ArticleSearchTest extends AppTest {
         waitFor(() -> search.mCrv.getChildCount() == 20);
         for (int i = 0; i < 30 && search.mCrv.getChildCount() == 20; i++) {
             drag(search.mSrl, -search.mSrl.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> search.mCrv.getChildCount() == server.db.getAsJsonArray("articles").size());
 

@@ -83,6 +83,7 @@ public class HealthTabTest extends AppTest {
         long before = requests(request);
         for (int i = 0; i < 30 && requests(request) == before; i++) {
             drag(list.mSrl, direction * list.mSrl.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -173,6 +174,7 @@ public class HealthTabTest extends AppTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         drag(prevention.mSrl, prevention.mSrl.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         View empty = prevention.mEmptyLl;
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.unnetwork_ll).getVisibility());
