@@ -1,7 +1,8 @@
 /*
  * Part of the backend's replacement (see StubServer): the web pages under /family-application/pr/ that the app opens (issue: health tab and articles).
  * The app's WebView sends no session cookie, so every page answers without one. Texts of the
- * report, rule and comment pages and of the topics come from the seed ("pages", "topics").
+ * report, rule and comment pages and of the topics come from the seed ("pages", "topics"); the
+ * comments are the menu area's "dishComments", the shared menu its meals of the day (MenuApi).
  */
 package stubserver;
 
@@ -10,6 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+import java.util.List;
 
 class PageApi {
 
@@ -42,10 +46,10 @@ class PageApi {
         return notFound();
     }
 
-    /** The dish comments the server holds (key "comments", kept by the menu area), newest first. */
+    /** The dish comments the server holds, newest first. */
     static byte[] commentPage(StubServer server, int commentType) {
         StringBuilder body = new StringBuilder();
-        JsonArray comments = server.db.has("comments") ? server.db.getAsJsonArray("comments") : new JsonArray();
+        JsonArray comments = server.db.getAsJsonArray("dishComments");
         for (int i = comments.size() - 1; i >= 0; i--) {
             JsonObject comment = comments.get(i).getAsJsonObject();
             body.append("<div class=\"comment\"><h4>").append(escape(text(comment, "dishesName")))
@@ -59,15 +63,22 @@ class PageApi {
         return seedPage(server, "comment", commentType, body.toString());
     }
 
-    /** A member's menu of one day: who, where and which menu, from the family members the server holds. */
+    /** A member's menu of one day: who, where, which menu, and each meal with its dishes. */
     static byte[] menuSharePage(StubServer server, String studentId, String supplyDate) {
         JsonObject student = studentId == null ? null : ChildApi.student(server, studentId);
-        if (student == null) {
+        LocalDate day;
+        try {
+            day = LocalDate.parse(String.valueOf(supplyDate));
+        } catch (DateTimeParseException e) {
+            day = null;
+        }
+        if (student == null || day == null) {
             return notFound();
         }
         JsonObject institution = ChildApi.find(server.db.getAsJsonArray("institutions"), "uuid",
                 student.get("pensionInstitutionsUUID").getAsString());
-        StringBuilder body = new StringBuilder("<p>").append(escape(text(student, "studentName"))).append("</p>");
+        StringBuilder body = new StringBuilder("<p>").append(escape(text(student, "studentName"))).append(" ")
+                .append(day).append("</p>");
         if (institution != null) {
             body.append("<p>").append(escape(text(institution, "gerocomiumName")));
             JsonObject menu = ChildApi.find(institution.getAsJsonArray("relationMenus"), "relationMenuUUID",
@@ -77,7 +88,19 @@ class PageApi {
             }
             body.append("</p>");
         }
-        body.append("<p>").append(escape(String.valueOf(supplyDate))).append("</p>");
+        List<JsonObject> meals = MenuApi.meals(server, student, day);
+        for (JsonObject meal : meals) {
+            JsonObject type = ChildApi.find(server.db.getAsJsonArray("mealTypes"), "caterTypeId", text(meal, "caterTypeId"));
+            body.append("<h4>").append(escape(type == null ? "" : text(type, "caterTypeName"))).append("</h4><ul>");
+            for (JsonElement id : meal.getAsJsonArray("dishes")) {
+                JsonObject dish = ChildApi.find(server.db.getAsJsonArray("dishes"), "dishesId", id.getAsString());
+                body.append("<li>").append(escape(dish == null ? "" : text(dish, "dishesName"))).append("</li>");
+            }
+            body.append("</ul>");
+        }
+        if (meals.isEmpty()) {
+            body.append("<p class=\"empty\">当天暂无菜单</p>");
+        }
         return html("菜单分享", body.toString());
     }
 

@@ -136,9 +136,7 @@ public class ArticleDetailTest extends AppTest {
         comment.addProperty("comment", "鱼很新鲜");
         comment.addProperty("appraise", 10);
         comment.addProperty("serveFoodTimeStr", "2026-12-17");
-        com.google.gson.JsonArray held = new com.google.gson.JsonArray();
-        held.add(comment);
-        server.db.add("comments", held);
+        server.db.getAsJsonArray("dishComments").add(comment);
         String page = fetch(commentsUrl);
         assertTrue(page, page.contains("清蒸鲈鱼") && page.contains("鱼很新鲜") && !page.contains("暂无评价"));
 
@@ -152,6 +150,9 @@ public class ArticleDetailTest extends AppTest {
         assertEquals(privacy.getString(R.string.detail_privacy_policy), text(privacy, R.id.title_tv));
         assertEquals(server.baseIp() + "/pr/rule.html?type=2", shadowOf(web(privacy)).getLastLoadedUrl());
         assertTrue(fetch(shadowOf(web(privacy)).getLastLoadedUrl()).contains("我们重视您的隐私"));
+        // the menu tab's share link: that member's meals of the day
+        String monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
+        assertTrue(fetch(server.baseIp() + "/pr/menuShare.html?supplyDate=" + monday + "&studentId=s-1").contains("小米南瓜粥"));
         HealthTabTest.closeMain(controller);
     }
 }
