@@ -36,6 +36,9 @@ public class CollectActivityTest extends AppTest {
     private final List<ActivityController<MainActivity>> mMains = new ArrayList<>();
 
     private CollectActivity open(String phone) throws Exception {
+        // one main screen at a time, as the empty state's button restarts it in a new task
+        mMains.forEach(HealthTabTest::closeMain);
+        mMains.clear();
         signIn(phone);
         ActivityController<MainActivity> controller = HealthTabTest.openMain();
         mMains.add(controller);
@@ -82,10 +85,12 @@ public class CollectActivityTest extends AppTest {
         assertTrue(((TextView) collect.mCrv.getChildAt(0).findViewById(R.id.date_tv)).getText().toString().startsWith("2026-12-12 "));
         for (int i = 0; i < 30 && requests("more_my_list?idOffset=3") == 0; i++) {
             drag(collect.mSrl, -collect.mSrl.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> collect.mCrv.getChildCount() == 12);
         for (int i = 0; i < 30 && requests("more_my_list?idOffset=1") == 0; i++) {
             drag(collect.mSrl, -collect.mSrl.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(12, collect.mCrv.getChildCount());
 
@@ -99,6 +104,7 @@ public class CollectActivityTest extends AppTest {
         // pulling down at the top loads the first page again
         for (int i = 0; i < 30 && requests("more_my_list") < 4; i++) {
             drag(collect.mSrl, collect.mSrl.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> collect.mCrv.getChildCount() == 10);
         assertEquals("冬季手脚冰凉怎么调理", title(collect, 0));

@@ -72,6 +72,6 @@ public class MineActivityTest extends AppTest {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("王小明abcdefg", tabName.getText().toString());
-        assertEquals(R.mipmap.ic_father, shadowOf(((ImageView) main.findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.ic_father, shadowOf(((ImageView) main.findViewById(R.id.personal_info_ll).findViewById(R.id.iv)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -48,7 +48,9 @@ public class MineTabTest extends AppTest {
         return main;
     }
 
-    static int avatarOf(ImageView iv) {
+    /** The mine tab's avatar (the health tab's article rows hold views with the same id). */
+    static int avatarOf(MainActivity main) {
+        ImageView iv = main.findViewById(R.id.personal_info_ll).findViewById(R.id.iv);
         return shadowOf(iv.getDrawable()).getCreatedFromResId();
     }
 
@@ -57,7 +59,7 @@ public class MineTabTest extends AppTest {
         ActivityController<MainActivity> controller = openMineTab("13800000001");
         MainActivity main = controller.get();
         assertEquals("王芳", ((TextView) main.findViewById(R.id.name_tv)).getText().toString());
-        assertEquals(R.mipmap.ic_mather, avatarOf(main.findViewById(R.id.iv)));
+        assertEquals(R.mipmap.ic_mather, avatarOf(main));
         View dot = main.findViewById(R.id.message_point_iv);
         waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
@@ -101,7 +103,7 @@ public class MineTabTest extends AppTest {
     public void familyCircleNeedsALinkedMember() {
         // A parent who signs in for the first time follows nobody: no parent id, default avatar by sex 0.
         MainActivity main = openMineTab("13800000079").get();
-        assertEquals(R.mipmap.family, avatarOf(main.findViewById(R.id.iv)));
+        assertEquals(R.mipmap.family, avatarOf(main));
         main.findViewById(R.id.circle_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
