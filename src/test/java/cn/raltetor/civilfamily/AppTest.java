@@ -12,9 +12,11 @@ import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import cn.raltetor.civilfamily.config.AppConfig;
+import cn.raltetor.civilfamily.module.fragments.health.TodayFragment;
 import cn.raltetor.civilfamily.network.RequestInterface;
 import cn.raltetor.civilfamily.network.RetroftServiceManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,13 +42,27 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // The app keeps some state in statics, which outlive a test in this JVM: today's cached
+        // banners and articles (cleared only when that tab's view goes) and EventBus sticky events.
+        for (String name : new String[]{"bannerData", "articleData", "fragment", "myHandler"}) {
+            Field field = TodayFragment.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
         server = StubServer.start();
         AppConfig.BASE_IP = server.baseIp();
         AppConfig.BASE_PAY_IP = server.payIp();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // Today's tab loads on its own threads: let them end before the next test begins.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(TodayFragment.class.getName())) {
+                thread.join(5000);
+            }
+        }
         server.stop();
     }
 

@@ -127,7 +127,6 @@ public class MainTest extends AppTest {
 
     @Test
     public void tabsSwitchTheUnreadCountReachesMenuAndMineAndBackTwiceLeaves() {
-        EventBus.getDefault().removeAllStickyEvents();
         signIn("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> EventBus.getDefault().getStickyEvent(EventBusMessage.class) != null);

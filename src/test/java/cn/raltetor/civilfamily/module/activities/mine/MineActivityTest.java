@@ -16,7 +16,6 @@ import cn.raltetor.civilfamily.module.activities.main.MainActivity;
 
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,7 +27,6 @@ public class MineActivityTest extends AppTest {
 
     @Test
     public void editNicknameAndSexUpdatesTheMineTab() {
-        EventBus.getDefault().removeAllStickyEvents();
         signIn("13800000001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();

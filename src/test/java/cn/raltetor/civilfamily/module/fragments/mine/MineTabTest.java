@@ -28,7 +28,6 @@ import cn.raltetor.civilfamily.module.activities.setting.SettingActivity;
 
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -39,7 +38,6 @@ public class MineTabTest extends AppTest {
 
     /** Signs in, starts MainActivity and opens the mine tab; waits for the profile. */
     ActivityController<MainActivity> openMineTab(String phone) {
-        EventBus.getDefault().removeAllStickyEvents();
         signIn(phone);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.home_third_ll).performClick();
