@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -81,24 +80,9 @@ public class ArticleSearchTest extends AppTest {
     /** Opens the picker of start_tv or end_tv, turns it to the date and presses its submit button. */
     private static void pick(ArticleSearchActivity search, int field, Calendar date) {
         search.findViewById(field).performClick();
-        DatePicker picker = find(search.findViewById(R.id.activity_rootview), DatePicker.class);
+        DatePicker picker = (DatePicker) findView(search.findViewById(R.id.activity_rootview), view -> view instanceof DatePicker);
         picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
         clickText(search.getString(R.string.carry_out));
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

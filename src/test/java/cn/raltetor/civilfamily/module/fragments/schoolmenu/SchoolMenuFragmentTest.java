@@ -386,18 +386,7 @@ public class SchoolMenuFragmentTest extends AppTest {
     }
 
     private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) findView(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
     }
 
     private String text(int id) {
