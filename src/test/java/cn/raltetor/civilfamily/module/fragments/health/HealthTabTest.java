@@ -151,6 +151,7 @@ public class HealthTabTest extends AppTest {
         pull(nutrition, -1, "channelId=1&pageNum=2");
         waitFor(() -> nutrition.mCrv.getChildCount() == 23);
         pull(nutrition, -1, "channelId=1&pageNum=3");
+        waitFor(() -> !nutrition.mSrl.isLoading());
         pull(nutrition, -1, "channelId=1&pageNum=4");
         assertEquals(0, requests("channelId=1&pageNum=4"));
         assertEquals(23, nutrition.mCrv.getChildCount());

@@ -114,6 +114,8 @@ public class SchoolMenuFragmentTest extends AppTest {
         openMenuTab();
         int[] days = {R.id.sundaydate_iv, R.id.mondaydate_iv, R.id.tuesdaydate_iv, R.id.wednesdaydate_iv,
                 R.id.thursdaydate_iv, R.id.fridaydate_iv, R.id.saturdaydate_iv};
+        // The dots come with the list_date answer, after the day's menu.
+        waitFor(() -> day(0, R.id.mondaydate_iv).getVisibility() == View.VISIBLE);
         for (int page = 0; page < 3; page++) {
             for (int d = 0; d < 7; d++) {
                 boolean weekday = d >= 1 && d <= 5;
