@@ -97,7 +97,7 @@ class FamilyApi {
             }
             JsonObject invited = SessionApi.parentByPhone(server, phone);
             if (invited == null) {
-                invited = SessionApi.newParent(server, phone);
+                return StubServer.fail(200104, "该手机号未注册");
             }
             String invitedId = invited.get("parentID").getAsString();
             if (relation(server, invitedId, studentId) != null) {

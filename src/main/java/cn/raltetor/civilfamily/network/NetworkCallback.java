@@ -61,8 +61,7 @@ public abstract class NetworkCallback<T> extends Subscriber<T> {
     public abstract void onError(String msg);
 
     private void dismiss() {
-        if (mDialog != null && mDialog.isShowing()
-                && !((Activity) mContext).isFinishing() && !((Activity) mContext).isDestroyed()) {
+        if (mDialog != null && mDialog.isShowing() && !((Activity) mContext).isDestroyed()) {
             mDialog.dismiss();
         }
         mDialog = null;

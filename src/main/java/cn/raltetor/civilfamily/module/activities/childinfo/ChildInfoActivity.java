@@ -21,6 +21,7 @@ import cn.raltetor.civilfamily.module.activities.editchild.EditChildActivity;
 import cn.raltetor.civilfamily.module.activities.paychoose.PayChooseActivity;
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
+import cn.raltetor.civilfamily.utils.StringUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
 import cn.raltetor.civilfamily.view.CateringRecycleView;
 import cn.raltetor.civilfamily.view.TFSmartRefreshLayout;
@@ -200,5 +201,27 @@ public class ChildInfoActivity extends MVPBaseActivity<ChildInfoContract.View, C
         // Loading here rather than in onCreate also refreshes the list on return from the add,
         // edit or pay screens.
         getData();
+    }
+
+    /**
+     * 使用java正则表达式去掉多余的.与0
+     * @param s
+     * @return
+     */
+    public static String subZeroAndDot(String s){
+        String amount = "";
+
+        if(!StringUtil.isEmptyWithString(s)){
+            // Trimming happens only when a dot follows at least one character. For example
+            // "12.500" gives "12.5", and "12.00" gives "12." and then "12".
+            if(s.indexOf(".") > 0){
+                // The quantifier is lazy, but the $ anchor still makes it take the whole trailing
+                // run of zeros.
+                s = s.replaceAll("0+?$", "");//去掉多余的0
+                amount = s.replaceAll("[.]$", "");//如最后一位是.则去掉
+            }
+        }
+
+        return amount;
     }
 }

@@ -19,6 +19,7 @@ import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.dialog.EntryPopupWindow;
 import cn.raltetor.civilfamily.listener.OnItemClickChildInfoRVListener;
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
+import cn.raltetor.civilfamily.utils.StringUtil;
 import cn.raltetor.civilfamily.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -245,6 +246,27 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
         }
 
         holder.itemView.setTag(position);
+    }
+
+    /**
+     * 去掉多余的0
+     * 10.0000   10
+     * 10.750    10.75
+     * 10.7005   10.7005
+     */
+    public static String subZeroAndDot(String s) {
+        String amount = "";
+        if (!StringUtil.isEmptyWithString(s)) {
+            if (s.indexOf(".") > 0) {
+                //正则表达
+                amount = s.replaceAll("0+?$", "");
+                // A bare trailing dot is then dropped: "10." becomes "10", while "10.75" is left
+                // unchanged.
+                amount = amount.replaceAll("[.]$", "");
+            }
+        }
+
+        return amount;
     }
 
     @Override

@@ -287,8 +287,9 @@ public class PayChooseActivity extends MVPBaseActivity<PayChooseContract.View, P
                     SPUtil.putString(this, "installationID", StringUtil.byteToBase64(UUIDUtil.convertUUIDToBytes(UUID.randomUUID())));
                 }
                 String payType = null;
-                // Index from choosePay: 0 gives W01, 1 gives A01, 2 gives UnionOAuth. The pay
-                // button only appears after a choice.
+                // Index from choosePay: 0 gives W01 and 1 gives A01 for a QR payment; 2 goes
+                // through nextPay("UnionOAuth") to the UnionPay control. The pay button only
+                // appears after a choice.
                 switch (mCurrentPaymentType) {
                     case 0:
                         payType = "W01";
@@ -298,7 +299,8 @@ public class PayChooseActivity extends MVPBaseActivity<PayChooseContract.View, P
                         break;
                     case 2:
                         payType = "UnionOAuth";
-                        break;
+                        nextPay(payType);
+                        return;
                 }
                 gQrCode(payType);
                 break;

@@ -118,12 +118,12 @@ public class TodayFragment extends Fragment implements OnBannerListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views, so the null checks on mIndicatorsLl and mLl see null once the
-        // view is gone.
-        ButterKnife.reset(this);
         if (mMenuBannerView != null){
             mMenuBannerView.onDestroyHandler();
         }
+        // Nulls the bound views, so the null checks on mIndicatorsLl and mLl see null once the
+        // view is gone.
+        ButterKnife.reset(this);
         // Clearing the caches means a recreated view fetches fresh data instead of drawing rows
         // into an empty layout from stale data.
         bannerData = null;
@@ -433,7 +433,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                     if (bannersBean.getCode() == 100000) {
                         bannerData = bannersBean.getData();
 
-                        if (bannerData != null) {
+                        if (bannerData != null && weakReference.get().mIndicatorsLl != null) {
                             //画分页指示器
                             weakReference.get().initIndicators(bannerData.size());
                             weakReference.get().mMenuBannerView.setData(bannerData);
@@ -445,6 +445,9 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                     break;
                 case today_article://文章
                     int error = msg.getData().getInt("error");
+                    if (weakReference.get().mLl == null) {
+                        break;
+                    }
                     // error 1 shows the empty layout; error 0 hides it.
                     weakReference.get().showNull(error);
                     if (error == 0){ //网络还好

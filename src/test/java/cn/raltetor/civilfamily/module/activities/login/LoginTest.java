@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -75,6 +77,8 @@ public class LoginTest extends AppTest {
         assertEquals(ChooseParentActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals(0, choose.getIntExtra("type", -1));
         assertTrue(login.isFinishing());
+        // the "signing in" dialog goes with the finished screen
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertNotNull(record("parents", "phoneNumber", NEW_PHONE));
 
         ChooseParentActivity chooser = Robolectric.buildActivity(ChooseParentActivity.class, choose).setup().get();

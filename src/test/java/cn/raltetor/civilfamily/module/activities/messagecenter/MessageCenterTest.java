@@ -62,7 +62,8 @@ public class MessageCenterTest extends AppTest {
 
     @Test
     public void invitationsAreAnsweredAndPaymentsOpenTheirList() {
-        // p-1001, the manager of both members, invites 13800000075 (twice to 李秀英's circle).
+        // p-1001, the manager of both members, invites 13800000075, who has signed in once (twice to 李秀英's circle).
+        signIn("13800000075");
         signIn("13800000001");
         RequestInterface api = RetroftServiceManager.getService(RequestInterface.class);
         api.gInvitation("s-2", "13800000075", 3).toBlocking().first();

@@ -107,14 +107,19 @@ public class ParentCircleTest extends AppTest {
         activity.findViewById(R.id.invite_high_bt).performClick();
         waitFor(() -> visibleTexts().contains(activity.getString(R.string.existing_relationship)));
         ShadowDialog.getLatestDialog().dismiss();
+        // A phone that never signed in is not registered; a known parent gets the invitation (its message: MessageCenterTest).
         phone.setText("13800000075");
+        activity.findViewById(R.id.invite_high_bt).performClick();
+        waitFor(() -> visibleTexts().contains(activity.getString(R.string.mobile_not_registered)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, server.db.getAsJsonArray("invitations").size());
+        phone.setText("13800000061");
         activity.findViewById(R.id.invite_high_bt).performClick();
         waitFor(() -> visibleTexts().contains(activity.getString(R.string.invitation_success)));
         JsonObject invitation = server.db.getAsJsonArray("invitations").get(0).getAsJsonObject();
         assertEquals("s-1", invitation.get("studentID").getAsString());
         assertEquals(3, invitation.get("relation").getAsInt());
-        // The invited phone became a parent (its message: MessageCenterTest).
-        assertEquals(invitation.get("parentID"), record(server.db.getAsJsonArray("parents"), "phoneNumber", "13800000075").get("parentID"));
+        assertEquals("ch-p1", invitation.get("parentID").getAsString());
         ShadowDialog.getLatestDialog().dismiss();
 
         // Remove 13800000002 after confirming; the circle reloads.

@@ -153,8 +153,9 @@ public class PayChooseActivityTest extends AppTest {
         pay.nextPay("AlibabaOAuth");
         waitFor(() -> ShadowToast.showedToast(app.getString(R.string.alipay_auth_cannel)));
 
-        // UnionPay starts nothing; its answer comes from the host through onActivityResult.
-        pay.nextPay("UnionOAuth");
+        // UnionPay (云闪付 and the pay button) starts nothing; its answer comes from the host through onActivityResult.
+        click(pay, R.id.cloud_ll);
+        click(pay, R.id.pay_high_bt);
         waitFor(() -> server.db.getAsJsonArray("payOrders").size() == 4);
         waitForRequests();
         assertEquals("unionpay", payOrder(3).get("channel").getAsString());
@@ -177,11 +178,8 @@ public class PayChooseActivityTest extends AppTest {
         click(paid, R.id.pay_high_bt);
         assertEquals(app.getString(R.string.order_exception_out), ShadowToast.getTextOfLatestToast());
 
-        // The pay service supports no cloud pay request, and none for an order paid meanwhile.
+        // The pay service refuses an order paid meanwhile.
         PayChooseActivity pay = open("B2026120001").get();
-        click(pay, R.id.cloud_ll);
-        click(pay, R.id.pay_high_bt);
-        assertEquals("不支持的支付方式", ShadowToast.getTextOfLatestToast());
         payOrder(0).addProperty("status", 3);
         click(pay, R.id.wechat_ll);
         click(pay, R.id.pay_high_bt);

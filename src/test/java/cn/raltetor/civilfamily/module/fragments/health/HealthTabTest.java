@@ -47,7 +47,7 @@ public class HealthTabTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** Closes the main screen once today's page has its answers (TodayFragment cannot take one after its view is gone). */
+    /** Closes the main screen once today's page has its answers (so no request of its threads outlives the test). */
     public static void closeMain(ActivityController<MainActivity> main) {
         TodayFragment today = page(main.get(), 0);
         waitFor(() -> today == null || today.mLl == null || loaded(today));
@@ -105,7 +105,37 @@ public class HealthTabTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(R.mipmap.ic_bowl_high, resId(today.mIndicatorsLl.getChildAt(0)));
         assertEquals(R.mipmap.ic_bowl_defaul, resId(today.mIndicatorsLl.getChildAt(1)));
+        // closing the screen (as a log-out does) stops the carousel: no turn loads into the destroyed activity
         closeMain(mMain);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    @Test
+    public void answersForTodayAfterTheUserLeftItAreDroppedAndTheBannersKept() throws Exception {
+        signIn("13800000001");
+        MainActivity main = openHealthTab();
+        // a channel far from today at once: today's view goes before its answers come
+        waitFor(() -> visibleTexts().contains("疾病预防"));
+        clickText("疾病预防");
+        TodayFragment today = page(main, 0);
+        assertEquals(null, today.mLl);
+        Field banners = TodayFragment.class.getDeclaredField("bannerData");
+        banners.setAccessible(true);
+        waitFor(() -> requests("recommend/today/page") == 1 && getStatic(banners) != null);
+
+        clickText(main.getString(R.string.recommend_today));
+        waitFor(() -> loaded(today));
+        assertEquals(8, today.mLl.getChildCount());
+        assertEquals(1, requests("get_show_banners"));
+        closeMain(mMain);
+    }
+
+    private static Object getStatic(Field field) {
+        try {
+            return field.get(null);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -136,8 +166,7 @@ public class HealthTabTest extends AppTest {
         signIn("13800000001");
         MainActivity main = openHealthTab();
         waitFor(() -> page(main, 1) != null && ((ArticleListFragment) page(main, 1)).mCrv.getChildCount() > 0);
-        // today's page has its banners and articles before the user moves on (a late answer to a page
-        // whose view is gone is not handled by TodayFragment)
+        // today's page has its banners and articles before the user moves on
         waitFor(() -> loaded(page(main, 0)));
         List<String> tabs = new ArrayList<>();
         tabs.add(main.getString(R.string.recommend_today));
