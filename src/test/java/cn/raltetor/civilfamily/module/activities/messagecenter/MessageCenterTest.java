@@ -21,6 +21,7 @@ import cn.raltetor.civilfamily.module.activities.parentcircle.ParentCircleTest;
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
 import cn.raltetor.civilfamily.network.RequestInterface;
 import cn.raltetor.civilfamily.network.RetroftServiceManager;
+import cn.raltetor.civilfamily.view.TFSmartRefreshLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -134,18 +135,22 @@ public class MessageCenterTest extends AppTest {
         return server.log().stream().filter(line -> line.contains("parent/message/more")).count();
     }
 
-    /** Swipes until the list asks for a page (or a few swipes did not); then lets the answer arrive. */
-    private boolean pull(View srl, boolean up) {
+    /**
+     * Once the list is neither loading nor refreshing, swipes until it starts to (a few swipes at
+     * most); then waits for the page's request. False when no swipe started one.
+     */
+    private boolean pull(TFSmartRefreshLayout srl, boolean up) {
+        waitFor(() -> !srl.isLoading() && !srl.isRefreshing());
         long before = pageRequests();
-        for (int i = 0; i < 8 && pageRequests() == before; i++) {
+        for (int i = 0; i < 8 && !srl.isLoading() && !srl.isRefreshing() && pageRequests() == before; i++) {
             swipe(srl, (up ? -4 : 4) * srl.getHeight());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        for (int i = 0; i < 20; i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        if (!srl.isLoading() && !srl.isRefreshing() && pageRequests() == before) {
+            return false;
         }
-        return pageRequests() > before;
+        waitFor(() -> pageRequests() > before);
+        return true;
     }
 
     @Test
@@ -161,7 +166,7 @@ public class MessageCenterTest extends AppTest {
         signIn("13800000071");
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         ViewGroup list = activity.findViewById(R.id.crv);
-        View srl = activity.findViewById(R.id.srl);
+        TFSmartRefreshLayout srl = activity.findViewById(R.id.srl);
         waitFor(() -> list.getChildCount() == 20);
         // Newest first; the shown page is marked read, the rest not yet.
         assertNotNull(rowWith(list, "第24条"));
