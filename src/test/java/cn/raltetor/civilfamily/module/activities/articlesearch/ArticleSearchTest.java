@@ -136,20 +136,6 @@ public class ArticleSearchTest extends AppTest {
     @Test
     public void inputFilterLengthLimitRangeOrderAndReset() throws Exception {
         ArticleSearchActivity search = open();
-        // a pasted chunk with a character outside letters, digits, CJK and _ is refused whole
-        search.mSearchEt.setText("豆 腐");
-        assertEquals("", search.mSearchEt.getText().toString());
-        search.mSearchEt.getText().append("少盐!");
-        assertEquals("", search.mSearchEt.getText().toString());
-        // typing keeps at most 10 characters
-        for (char c : "abcdefghijkl".toCharArray()) {
-            search.mSearchEt.getText().append(String.valueOf(c));
-        }
-        assertEquals("abcdefghij", search.mSearchEt.getText().toString());
-        waitFor(() -> requests("contentKey=abcdefghij&") == 1);
-        search.mCleanIv.performClick();
-        waitFor(() -> search.mCrv.getChildCount() == 20);
-
         // an end before the start is refused with its toast, and nothing is asked
         search.mCustomizeTv.performClick();
         waitFor(() -> search.mCrv.getChildCount() == 20);
@@ -167,5 +153,17 @@ public class ArticleSearchTest extends AppTest {
         assertEquals(0, search.mCrv.getChildCount());
         assertEquals(View.VISIBLE, search.mNodataLl.getVisibility());
         assertEquals(asked, requests(""));
+
+        // a pasted chunk with a character outside letters, digits, CJK and _ is refused whole
+        search.mSearchEt.setText("豆 腐");
+        assertEquals("", search.mSearchEt.getText().toString());
+        search.mSearchEt.getText().append("少盐!");
+        assertEquals("", search.mSearchEt.getText().toString());
+        // typing keeps at most 10 characters (each one asks; the answers apply in arrival order, so nothing follows them)
+        for (char c : "abcdefghijkl".toCharArray()) {
+            search.mSearchEt.getText().append(String.valueOf(c));
+        }
+        assertEquals("abcdefghij", search.mSearchEt.getText().toString());
+        waitFor(() -> requests("contentKey=abcdefghij&") == 1);
     }
 }
