@@ -107,7 +107,7 @@ public class ArticleSearchTest extends AppTest {
         // custom: the range from five to three months ago holds only the older one
         search.mCustomizeTv.performClick();
         assertEquals(View.VISIBLE, search.mCustomizeLl.getVisibility());
-        waitFor(() -> requests("contentKey=%E8%B1%86%E8%85%90&pageNum=1") == 2);
+        waitFor(() -> requests("contentKey=%E8%B1%86%E8%85%90&pageNum=1") == 2 && search.mCrv.getChildCount() == 2);
         pick(search, R.id.start_tv, monthsAgo(5));
         pick(search, R.id.end_tv, monthsAgo(3));
         search.mJumpTv.performClick();
