@@ -140,13 +140,14 @@ public class MessageCenterTest extends AppTest {
      * most); then waits for the page's request. False when no swipe started one.
      */
     private boolean pull(TFSmartRefreshLayout srl, boolean up) {
-        waitFor(() -> !srl.isLoading() && !srl.isRefreshing());
+        java.util.function.BooleanSupplier idle = () -> !srl.isLoading() && !srl.isRefreshing();
+        waitFor(idle);
         long before = pageRequests();
-        for (int i = 0; i < 8 && !srl.isLoading() && !srl.isRefreshing() && pageRequests() == before; i++) {
+        for (int i = 0; i < 8 && idle.getAsBoolean() && pageRequests() == before; i++) {
             swipe(srl, (up ? -4 : 4) * srl.getHeight());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
-        if (!srl.isLoading() && !srl.isRefreshing() && pageRequests() == before) {
+        if (idle.getAsBoolean() && pageRequests() == before) {
             return false;
         }
         waitFor(() -> pageRequests() > before);
