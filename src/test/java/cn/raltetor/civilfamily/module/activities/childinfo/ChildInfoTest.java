@@ -84,7 +84,9 @@ public class ChildInfoTest extends AppTest {
         ChildInfoActivity list = Robolectric.buildActivity(ChildInfoActivity.class).setup().get();
         waitFor(() -> findRow(list, "赵小梅") != null);
         findRow(list, "赵小梅").findViewById(R.id.tv_switch).performClick();
-        waitFor(() -> record("relations", "parentXStudentID", "ch-px2").get("isDefault").getAsInt() == 1);
+        // The app's answer clears the held member, so the menu tab then shows the new default.
+        waitFor(() -> MyApplication.getApplication().mStudentId == null);
+        assertEquals(1, record("relations", "parentXStudentID", "ch-px2").get("isDefault").getAsInt());
         assertEquals(0, record("relations", "parentXStudentID", "ch-px1").get("isDefault").getAsInt());
         assertEquals(0, record("relations", "parentXStudentID", "ch-px3").get("isDefault").getAsInt());
         assertEquals(1, record("relations", "parentXStudentID", "ch-px4").get("isDefault").getAsInt());

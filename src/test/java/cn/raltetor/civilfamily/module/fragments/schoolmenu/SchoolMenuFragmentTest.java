@@ -315,7 +315,7 @@ public class SchoolMenuFragmentTest extends AppTest {
         Activity opinion = Robolectric.buildActivity(OpinionActivity.class,
                 intent.setClass(main.get(), OpinionActivity.class)).setup().get();
         row("小米南瓜粥").findViewById(R.id.good_high_iv).performClick();
-        waitFor(() -> server.db.getAsJsonArray("dishComments").size() == 1);
+        waitFor(() -> string(R.string.successfully_submitte).equals(ShadowToast.getTextOfLatestToast()));
         opinion.findViewById(R.id.commit_tv).performClick();
         waitFor(() -> string(R.string.parents_have_commented).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.db.getAsJsonArray("dishComments").size());
