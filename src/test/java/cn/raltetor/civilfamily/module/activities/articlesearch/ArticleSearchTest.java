@@ -16,8 +16,6 @@ import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActi
 import cn.raltetor.civilfamily.module.activities.main.MainActivity;
 import cn.raltetor.civilfamily.module.fragments.health.HealthTabTest;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,12 +61,7 @@ public class ArticleSearchTest extends AppTest {
     }
 
     private void publish(String articleId, Calendar time) {
-        for (JsonElement element : server.db.getAsJsonArray("articles")) {
-            JsonObject article = element.getAsJsonObject();
-            if (article.get("articleID").getAsString().equals(articleId)) {
-                article.addProperty("enabledTime", time.getTimeInMillis());
-            }
-        }
+        record("articles", "articleID", articleId).addProperty("enabledTime", time.getTimeInMillis());
     }
 
     private static Calendar monthsAgo(int months) {

@@ -17,8 +17,6 @@ import cn.raltetor.civilfamily.module.activities.main.MainActivity;
 import cn.raltetor.civilfamily.module.fragments.health.HealthTabTest;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,15 +56,6 @@ public class CollectActivityTest extends AppTest {
         return ((TextView) collect.mCrv.getChildAt(row).findViewById(R.id.title_tv)).getText().toString();
     }
 
-    private JsonObject favourite(String id) {
-        for (JsonElement element : server.db.getAsJsonArray("favourites")) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private long requests(String part) {
         return server.log().stream().filter(line -> line.contains(part)).count();
     }
@@ -98,7 +87,7 @@ public class CollectActivityTest extends AppTest {
         longPressDelete(collect, 0);
         waitFor(() -> collect.mCrv.getChildCount() == 11);
         assertEquals(1, requests("favorited/do?articleId=a-129&type=0"));
-        assertTrue(favourite("12").get("cancelled").getAsBoolean());
+        assertTrue(record("favourites", "id", "12").get("cancelled").getAsBoolean());
         assertEquals("冬季手脚冰凉怎么调理", title(collect, 0));
 
         // pulling down at the top loads the first page again
@@ -122,11 +111,11 @@ public class CollectActivityTest extends AppTest {
         CollectActivity collect = open("13800000001");
         waitFor(() -> collect.mCrv.getChildCount() == 10);
         // removed meanwhile elsewhere (200104), or never there (200103): the server's alert, the row stays
-        favourite("12").addProperty("cancelled", true);
+        record("favourites", "id", "12").addProperty("cancelled", true);
         longPressDelete(collect, 0);
         waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         JsonArray favourites = server.db.getAsJsonArray("favourites");
-        favourites.remove(favourite("11"));
+        favourites.remove(record("favourites", "id", "11"));
         longPressDelete(collect, 1);
         waitFor(() -> "该收藏不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, collect.mCrv.getChildCount());

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.module.activities.parentcircle.ParentCircleActivity;
-import cn.raltetor.civilfamily.module.activities.parentcircle.ParentCircleTest;
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
 import cn.raltetor.civilfamily.network.RequestInterface;
 import cn.raltetor.civilfamily.network.RetroftServiceManager;
@@ -39,7 +38,7 @@ import java.util.List;
 public class MessageCenterTest extends AppTest {
 
     private JsonObject invitationOf(String studentId) {
-        return ParentCircleTest.record(server.db.getAsJsonArray("invitations"), "studentID", studentId);
+        return record("invitations", "studentID", studentId);
     }
 
     private List<JsonObject> messagesOf(String parentId) {
@@ -114,7 +113,7 @@ public class MessageCenterTest extends AppTest {
         TextView child = circle.findViewById(R.id.choose_child_tv);
         waitFor(() -> "李秀英".equals(child.getText().toString()));
         assertEquals(View.GONE, circle.findViewById(R.id.mange_ll).getVisibility());
-        assertEquals(3, ParentCircleTest.record(server.db.getAsJsonArray("relations"), "parentID", invited)
+        assertEquals(3, record("relations", "parentID", invited)
                 .get("theElderlyDependentsRelation").getAsInt());
         assertEquals(1, api.gChildList().toBlocking().first().getData().size());
     }

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -58,18 +56,8 @@ public class ParentCircleTest extends AppTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** The first record of this server array whose field has this value, or null. */
-    public static JsonObject record(JsonArray array, String field, String value) {
-        for (JsonElement element : array) {
-            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private JsonObject relation(String id) {
-        return record(server.db.getAsJsonArray("relations"), "parentXStudentID", id);
+        return record("relations", "parentXStudentID", id);
     }
 
     @Test

@@ -20,7 +20,6 @@ import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.module.activities.payqr.PayQrActivity;
 import cn.raltetor.civilfamily.wxapi.WXEntryActivity;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -58,15 +57,6 @@ public class PayChooseActivityTest extends AppTest {
         return server.db.getAsJsonArray("payOrders").get(index).getAsJsonObject();
     }
 
-    private JsonObject bill(String orderNo) {
-        for (JsonElement bill : server.db.getAsJsonArray("bills")) {
-            if (bill.getAsJsonObject().get("orderNo").getAsString().equals(orderNo)) {
-                return bill.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(orderNo);
-    }
-
     private void installWeChat() {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -102,7 +92,7 @@ public class PayChooseActivityTest extends AppTest {
         assertTrue(visibleTexts().contains(app.getString(R.string.give_up_payment)));
         ask.findViewById(R.id.confirm_tv).performClick();
         assertTrue(pay.isFinishing());
-        assertEquals(0, bill("B2026120001").get("orderStatus").getAsInt());
+        assertEquals(0, record("bills", "orderNo", "B2026120001").get("orderStatus").getAsInt());
     }
 
     @Test
@@ -164,7 +154,7 @@ public class PayChooseActivityTest extends AppTest {
         shadowOf(pay).callOnActivityResult(10, Activity.RESULT_CANCELED, new Intent().putExtra("pay_result", "cancel"));
         assertEquals(app.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
-        assertEquals(0, bill("B2026120001").get("orderStatus").getAsInt());
+        assertEquals(0, record("bills", "orderNo", "B2026120001").get("orderStatus").getAsInt());
         controller.destroy();
     }
 

@@ -98,7 +98,7 @@ public class SchoolMenuFragmentTest extends AppTest {
 
         // The member comes back, but its institution has closed.
         server.db.add("relations", kept);
-        student("s-1").addProperty("cancellation", true);
+        record("students", "studentID", "s-1").addProperty("cancellation", true);
         main.pause().resume();
         waitFor(() -> tab.findViewById(R.id.ll_no_menu).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.menu_ll).getVisibility());
@@ -163,7 +163,7 @@ public class SchoolMenuFragmentTest extends AppTest {
 
     @Test
     public void praisingADishRecordsItAndTheMenuShowsItPraised() {
-        student("s-1").addProperty("status", 0);
+        record("students", "studentID", "s-1").addProperty("status", 0);
         openMenuTab();
         showLastWednesday();
         View row = row("小米南瓜粥");
@@ -187,7 +187,7 @@ public class SchoolMenuFragmentTest extends AppTest {
 
     @Test
     public void complainingGoesThroughTheOpinionScreenAndTheTabReloads() {
-        student("s-1").addProperty("status", 0);
+        record("students", "studentID", "s-1").addProperty("status", 0);
         openMenuTab();
         showLastWednesday();
         row("鸡蛋羹").findViewById(R.id.bad_high_iv).performClick();
@@ -299,7 +299,7 @@ public class SchoolMenuFragmentTest extends AppTest {
 
     @Test
     public void commentRulesAndLinkErrorsReachTheUser() {
-        student("s-1").addProperty("status", 0);
+        record("students", "studentID", "s-1").addProperty("status", 0);
         openMenuTab();
         // A day not yet served cannot be rated.
         day(2, R.id.mondaydate_ll).performClick();
@@ -371,15 +371,6 @@ public class SchoolMenuFragmentTest extends AppTest {
     /** The dish row (item_ll) showing this dish name. */
     private View row(String dish) {
         return (View) withText(tab.findViewById(R.id.ll), dish).getParent();
-    }
-
-    private JsonObject student(String id) {
-        for (JsonElement student : server.db.getAsJsonArray("students")) {
-            if (student.getAsJsonObject().get("studentID").getAsString().equals(id)) {
-                return student.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
     }
 
     private boolean loading() {
