@@ -99,6 +99,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     private WechatLoginBroadCast mWechatLoginBroadCast;
     private static final int IN_STALL = 0;
     private static final int IN_PROGRESS = 1;
+    private static final int IN_FAIL = 2;
     boolean mIsSelect = false;
 
 
@@ -250,7 +251,13 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
             mWechatLoginBroadCast = new WechatLoginBroadCast();
             IntentFilter filter = new IntentFilter();
             filter.addAction("authlogin");
-            registerReceiver(mWechatLoginBroadCast, filter);
+            // The exported flag exists from Android 13. RECEIVER_NOT_EXPORTED limits delivery to
+            // broadcasts from this app.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(mWechatLoginBroadCast, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mWechatLoginBroadCast, filter);
+            }
         }
     }
 
@@ -450,7 +457,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                 ;
             }
         }
-        for (int i = 0; i < locaVersion.length; i++) {
+        for (int i = 0; i < locaVersion.length && i < serviceVersion.length; i++) {
             int service = Integer.valueOf(serviceVersion[i]);
             int loca = Integer.valueOf(locaVersion[i]);
             if (service > loca) {
@@ -522,6 +529,8 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                             mUpHandler.sendMessage(mg);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mDownProgressDialog.dismiss();
+                            mUpHandler.sendEmptyMessage(IN_FAIL);
                         }
                     }
 
@@ -546,20 +555,24 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
             }
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                Message mg = new Message();
-                mg.what = IN_PROGRESS;
-                mg.arg1 = total;
-                mUpHandler.sendMessage(mg);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    Message mg = new Message();
+                    mg.what = IN_PROGRESS;
+                    mg.arg1 = total;
+                    mUpHandler.sendMessage(mg);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;
@@ -583,6 +596,9 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                     break;
                 case IN_PROGRESS:
                     loginActivity.mDownProgressDialog.setProgresBar(msg.arg1);
+                    break;
+                case IN_FAIL:
+                    ToastCommon.toast(loginActivity, loginActivity.getString(R.string.request_exception));
                     break;
             }
         }
@@ -702,8 +718,11 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     }
 
     private ThreadPoolExecutor getThreadPoolExecutor() {
-        return new ThreadPoolExecutor(1, 1, 5L,
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 5L,
                 TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        // Each download makes a new pool: its thread ends 5 s after the download instead of lingering.
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     @Override
