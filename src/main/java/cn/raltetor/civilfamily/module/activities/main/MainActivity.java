@@ -65,6 +65,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
 
     private static final int IN_STALL = 0;
     private static final int IN_PROGRESS = 1;
+    private static final int IN_FAIL = 2;
 
     private MenuFragmentAdapter mMenuFragmentAdapter;
     private File file;
@@ -144,7 +145,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
             }
 
 
-            for (int i = 0; i < locaVersion.length; i++) {
+            for (int i = 0; i < locaVersion.length && i < service.length; i++) {
                 int s = Integer.valueOf(service[i]);
                 int l = Integer.valueOf(locaVersion[i]);
 
@@ -266,10 +267,13 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
                     file = getFileFromServer(url, mDownProgressDialog);
                     mDownProgressDialog.dismiss();
                     Message mg = new Message();
-                    mg.what = IN_STALL;
+                    // No file when external storage is not mounted: nothing to install.
+                    mg.what = file != null ? IN_STALL : IN_FAIL;
                     mHandler.sendMessage(mg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mDownProgressDialog.dismiss();
+                    mHandler.sendEmptyMessage(IN_FAIL);
                 }
             }
         });
@@ -297,20 +301,24 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
             }
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            int len = -1;
-            byte[] buffer = new byte[1024];
-            int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                Message mg = new Message();
-                mg.what = IN_PROGRESS;
-                mg.arg1 = total;
-                mHandler.sendMessage(mg);
+            try {
+                int len = -1;
+                byte[] buffer = new byte[1024];
+                int total = 0;
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    Message mg = new Message();
+                    mg.what = IN_PROGRESS;
+                    mg.arg1 = total;
+                    mHandler.sendMessage(mg);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;
@@ -358,13 +366,19 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
                 case IN_PROGRESS:
                     launchActivity.mDownProgressDialog.setProgresBar(msg.arg1);
                     break;
+                case IN_FAIL:
+                    ToastCommon.toast(launchActivity, launchActivity.getString(R.string.request_exception));
+                    break;
             }
 
         }
     }
 
     private ThreadPoolExecutor getThreadPoolExecutor() {
-        return new ThreadPoolExecutor(1, 1, 5, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 5, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        // Each download makes a new pool: its thread ends 5 s after the download instead of lingering.
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     private long exitTime = 0;
