@@ -42,8 +42,9 @@ public class WXEntryActivity extends MVPBaseActivity<WXEntryContract.View, WXEnt
     public void onResp(BaseResp resp) {
         int type = resp.getType();
         // Mini-program results show a toast or send a broadcast, then fall through to finish()
-        // below.
-        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {//小程序返回的
+        // below. One that returns without a message (extMsg null) carries no result and only
+        // finishes.
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM && ((WXLaunchMiniProgram.Resp) resp).extMsg != null) {//小程序返回的
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             // extMsg is wrapped in braces before parsing, so it must hold the members of a JSON
             // object without the outer braces.
