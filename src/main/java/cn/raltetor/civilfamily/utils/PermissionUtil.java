@@ -16,7 +16,7 @@ public class PermissionUtil {
     }
 
     public static boolean getSinglePermission(Context context, String permission, String permisssionMessage) {
-        if (hasPermission(permission, context)) {
+        if (!hasPermission(permission, context)) {
             if (context instanceof Activity) {
                 requestPermissions((Activity) context, new String[]{permission});
             }
