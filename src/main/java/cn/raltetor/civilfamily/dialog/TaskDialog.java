@@ -18,12 +18,6 @@ import java.util.List;
 
 public class TaskDialog extends Dialog {
 
-    /**
-     * Static and shared by every Builder. Each create() replaces it with the newest inflated
-     * layout.
-     */
-    private static View sLayout;
-
     public TaskDialog(Context context) {
         super(context);
     }
@@ -35,6 +29,11 @@ public class TaskDialog extends Dialog {
     public static class Builder {
 
         private Context context;
+        /**
+         * The layout inflated by this Builder's create(); kept by the Builder only, so a finished
+         * activity's views are not held after it.
+         */
+        private View sLayout;
         private String title;
         private View contentView;
         private DialogInterface.OnClickListener positiveButtonClickListener;
