@@ -265,6 +265,13 @@ public class BindPhoneNumberActivity extends MVPBaseActivity<BindPhoneNumberCont
         ToastCommon.toast(this, failureMsg);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A queued countdown tick would keep updating this closed screen for up to a minute.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Each message is one countdown tick. It continues while mNum > 0 and restores the button at
      * 0. It does nothing if the weak reference is already cleared.
