@@ -167,6 +167,15 @@ public class LoginTest extends AppTest {
         waitForToast("微信授权已失效，请重新授权");
     }
 
+    @Test
+    public void aMiniProgramThatReturnsWithoutAMessageOnlyClosesTheWeChatEntry() {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)
+                        .putExtra(IWXAPI.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM)).setup().get();
+        assertTrue(entry.isFinishing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
     /** As WeChat does: an auth response (state as the login request set it) to WXEntryActivity. */
     private static void deliverAuth(String code) {
         Intent response = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class)

@@ -93,6 +93,35 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void aDownloadThatCannotBeSavedOrFetchedClosesItsProgressAndSaysSo() {
+        signIn("13800000001");
+        latestAndroid().addProperty("version", "1.4.0");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // No storage mounted: nothing is saved, so nothing is handed to the installer.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        downloadFails(controller.get());
+
+        // The apk is not on the server: the next offer fails the same way, on the main and the sign-in screen.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        latestAndroid().addProperty("appUrl", "/public_resource/family-1.4.1.apk");
+        downloadFails(controller.pause().resume().get());
+        downloadFails(Robolectric.buildActivity(LoginActivity.class).setup().get());
+    }
+
+    /** Taps "update now" on the screen's offer: the download ends in the failure toast, its progress closed. */
+    private static void downloadFails(Activity screen) {
+        ShadowToast.reset();
+        waitForUpdateDialog(screen).findViewById(R.id.second_up_bt).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        String failed = screen.getString(R.string.request_exception);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) && !progress.isShowing());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void updateIsForcedBelowTheMinimumVersionAndLaterWaitsEightHours() {
         latestAndroid().addProperty("version", "1.4.0");
         latestAndroid().addProperty("forceVersion", "1.4.0");
