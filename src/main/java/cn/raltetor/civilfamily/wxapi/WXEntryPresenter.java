@@ -48,9 +48,8 @@ public class WXEntryPresenter extends BasePresenterImpl<WXEntryContract.View> im
                     @Override
                     public void onNext(BaseBean<Boolean> bean) {
                         if (assertionObjIsNotNull(bean)) {
-                            // The data field must be non-null because it is unboxed to boolean
-                            // here.
-                            if (bean.getData()) {
+                            // Only a true data field goes on; false or null shows the toast.
+                            if (Boolean.TRUE.equals(bean.getData())) {
                                 // Subscribers recognize this re-authorization by the "WeiXinOAuth"
                                 // name, the same one sent in the request.
                                 EventBus.getDefault().post(new EventBusPay("WeiXinOAuth"));

@@ -88,10 +88,9 @@ public class PayChoosePresenter extends BasePresenterImpl<PayChooseContract.View
             @Override
             public void onNext(BaseBean<Boolean> payBooleanBaseBean) {
                 if (assertionObjIsNotNull(payBooleanBaseBean)){
-                    // getData() is unboxed from Boolean, so a null data value throws
-                    // NullPointerException here. A false value shows a toast only and never calls
-                    // onFailure.
-                    if (payBooleanBaseBean.getData()){
+                    // Only a true data value goes on. A false or null value shows a toast only
+                    // and never calls onFailure.
+                    if (Boolean.TRUE.equals(payBooleanBaseBean.getData())){
                         mView.nextPay("AlibabaOAuth");
                     }else {
                         ToastCommon.toast(mView.getContext(),mView.getContext().getString(R.string.refresh_auth_fail));
