@@ -18,6 +18,8 @@ import android.view.View;
 import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.module.activities.payqr.PayQrActivity;
+import cn.raltetor.civilfamily.network.RequestInterface;
+import cn.raltetor.civilfamily.network.RetroftServiceManager;
 import cn.raltetor.civilfamily.wxapi.WXEntryActivity;
 
 import com.google.gson.JsonObject;
@@ -156,6 +158,19 @@ public class PayChooseActivityTest extends AppTest {
         assertFalse(pay.isFinishing());
         assertEquals(0, record("bills", "orderNo", "B2026120001").get("orderStatus").getAsInt());
         controller.destroy();
+    }
+
+    @Test
+    public void aRefreshAnsweredWithoutDataSaysTheAuthorizationFailed() {
+        signIn("13800000002");
+        installWeChat();
+        open("B2026120001");
+        // The session ended meanwhile (signed out elsewhere): the refresh is answered 400001, without data.
+        RetroftServiceManager.getService(RequestInterface.class).gLoginout().toBlocking().first();
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent()
+                .putExtra(IWXAPI.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
+                .putExtra(IWXAPI.EXTRA_AUTH_CODE, "wx-auth").putExtra(IWXAPI.EXTRA_AUTH_STATE, "hspay")).setup();
+        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.refresh_auth_fail)));
     }
 
     @Test
