@@ -648,6 +648,7 @@ public class PayChooseActivity extends MVPBaseActivity<PayChooseContract.View, P
 
             // The control returns success, fail or cancel; any other value shows no toast.
             if (str.equalsIgnoreCase("success")) {
+                mShowDialog = false;
                 finish();
                 msg = getString(R.string.pay_success);
             } else if (str.equalsIgnoreCase("fail")) {
