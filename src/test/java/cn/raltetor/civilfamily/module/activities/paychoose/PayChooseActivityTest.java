@@ -157,6 +157,10 @@ public class PayChooseActivityTest extends AppTest {
         assertEquals(app.getString(R.string.pay_cancel), ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertEquals(0, record("bills", "orderNo", "B2026120001").get("orderStatus").getAsInt());
+        // A paid answer closes the screen without asking to give up.
+        shadowOf(pay).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+        assertTrue(pay.isFinishing());
+        assertEquals(app.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
         controller.destroy();
     }
 
