@@ -123,7 +123,7 @@ public class SchoolSearchActivity extends MVPBaseActivity<SchoolSearchContract.V
      * 根据条件搜索学校
      */
     private void getSchool(String txt) {
-        mPresenter.gSelectSchool(bindObs(getRequestService().gSchool(txt, mPageNum, mPageSize)));
+        mPresenter.gSelectSchool(bindObs(getRequestService().gSchool(txt, mPageNum, mPageSize)), mPageNum);
 
     }
 
@@ -147,16 +147,16 @@ public class SchoolSearchActivity extends MVPBaseActivity<SchoolSearchContract.V
     }
 
     @Override
-    public void gSelectSchoolSuccess(SchoolBean childListBean) {
+    public void gSelectSchoolSuccess(SchoolBean childListBean, int pageNum) {
         // The list is updated only when the code is 100000 and both data and schools are non-null.
         // A success with missing data leaves the list and the load indicator as they are.
         if (childListBean != null && childListBean.getCode() == 100000) {//查询学校成功
             if (childListBean.getData() != null && childListBean.getData().getSchools() != null) {//不空
                 List<SchoolBean.DataBean.SchoolsBean> schools = childListBean.getData().getSchools();
-                // mPageNum still holds the page just requested, so page 1 replaces the rows and
+                // pageNum is the page this answer was asked for, so page 1 replaces the rows and
                 // later pages append to them.
                 onRefreshAndLoadMoreSuccess(mSrl);
-                mSchoolSearchAdapter.setData(schools, mPageNum);
+                mSchoolSearchAdapter.setData(schools, pageNum);
             }
         } else {
             //错误状态码

@@ -17,12 +17,12 @@ public class SchoolSearchContract {
     public static final int FAILURE_GSELECTSCHOOL = 0;
 
     interface View extends BaseView {
-        void gSelectSchoolSuccess(SchoolBean childListBean);
+        void gSelectSchoolSuccess(SchoolBean childListBean, int pageNum);
         void onFailure(int type,String failureMsg);
     }
 
     interface  Presenter extends BasePresenter<SchoolSearchContract.View> {
-        void gSelectSchool(Observable<SchoolBean> observable);
+        void gSelectSchool(Observable<SchoolBean> observable, int pageNum);
 
     }
 }
