@@ -46,8 +46,9 @@ public class SchoolSearchActivity extends MVPBaseActivity<SchoolSearchContract.V
     private SchoolSearchAdapter mSchoolSearchAdapter;
 
     /**
-     * Page state. mPageNum starts at 1 and is reset to 1 for every new query, and load-more raises
-     * it. The adapter clears its list only on page 1. Each request asks for mPageSize rows.
+     * Page state. mPageNum starts at 1 and is reset to 1 for every new query, load-more raises it
+     * and a failed load-more lowers it again. The adapter clears its list only on page 1. Each
+     * request asks for mPageSize rows.
      */
     private int mPageNum = 1;
     private int mPageSize = 20;
@@ -167,6 +168,10 @@ public class SchoolSearchActivity extends MVPBaseActivity<SchoolSearchContract.V
     @Override
     public void onFailure(int type, String failureMsg) {
         ToastCommon.toast(this, failureMsg);
+        // A failed next page is asked for again by the next load-more.
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         // Also stops the load indicator, so load-more can be triggered again.
         onRefreshAndLoadMoreFailure(mSrl);
     }
