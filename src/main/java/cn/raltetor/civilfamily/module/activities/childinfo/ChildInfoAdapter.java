@@ -116,7 +116,7 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
 
         // Every optional block is reset to GONE so a recycled holder doesn't keep the previous
         // row's visibility. Only the order-status switch below shows them again. The prompt text
-        // set above stays, but its visibility is decided there.
+        // set above stays, and it is shown there only when the row has a pay description.
         holder.mPromptLl.setVisibility(View.GONE);
         holder.mPayRl.setVisibility(View.GONE);
         holder.mAmountLl.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
                 holder.mCd1.setVisibility(View.VISIBLE);
                 holder.mMealStatusTv.setText(holder.itemView.getContext().getResources().getString(R.string.pending_payment));
 
-                holder.mPromptLl.setVisibility(View.VISIBLE);
+                holder.mPromptLl.setVisibility(TextUtils.isEmpty(mData.getPayDescribe()) ? View.GONE : View.VISIBLE);
                 holder.mPayRl.setVisibility(View.VISIBLE);
                 holder.mAmountLl.setVisibility(View.VISIBLE);
                 holder.mDescLl.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
                 holder.mCd1.setVisibility(View.VISIBLE);
                 holder.mMealStatusTv.setText(holder.itemView.getContext().getResources().getString(R.string.pending_payment));
 
-                holder.mPromptLl.setVisibility(View.VISIBLE);
+                holder.mPromptLl.setVisibility(TextUtils.isEmpty(mData.getPayDescribe()) ? View.GONE : View.VISIBLE);
                 holder.mPayRl.setVisibility(View.VISIBLE);
                 holder.mAmountLl.setVisibility(View.VISIBLE);
                 holder.mDescLl.setVisibility(View.VISIBLE);
