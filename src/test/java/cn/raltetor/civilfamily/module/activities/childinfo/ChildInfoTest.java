@@ -62,6 +62,12 @@ public class ChildInfoTest extends AppTest {
         uncertified.findViewById(R.id.prompt_iv).performClick();
         assertTrue(visibleTexts().contains(list.getString(R.string.uncertified_student_recipes)));
 
+        // The bill loses its pay description: a pull reloads the row without the pay period prompt.
+        assertTrue(uncertified.findViewById(R.id.prompt_ll).isShown());
+        record("bills", "orderNo", "CH2027010001").addProperty("payDescribe", "");
+        drag(list.findViewById(R.id.srl), 300);
+        waitFor(() -> !findRow(list, "赵大山").findViewById(R.id.prompt_ll).isShown());
+
         // Paid meanwhile (only a test may mark a bill paid): a pull reloads the list.
         record("bills", "orderNo", "CH2027010001").addProperty("orderStatus", 2);
         drag(list.findViewById(R.id.srl), 300);
