@@ -212,6 +212,7 @@ public class ChildInfoActivity extends MVPBaseActivity<ChildInfoContract.View, C
         String amount = "";
 
         if(!StringUtil.isEmptyWithString(s)){
+            amount = s;
             // Trimming happens only when a dot follows at least one character. For example
             // "12.500" gives "12.5", and "12.00" gives "12." and then "12".
             if(s.indexOf(".") > 0){

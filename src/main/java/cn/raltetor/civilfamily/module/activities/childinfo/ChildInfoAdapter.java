@@ -257,6 +257,7 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
     public static String subZeroAndDot(String s) {
         String amount = "";
         if (!StringUtil.isEmptyWithString(s)) {
+            amount = s;
             if (s.indexOf(".") > 0) {
                 //正则表达
                 amount = s.replaceAll("0+?$", "");
