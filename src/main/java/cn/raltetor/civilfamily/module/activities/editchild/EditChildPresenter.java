@@ -94,7 +94,7 @@ public class EditChildPresenter extends BasePresenterImpl<EditChildContract.View
             @Override
             public void onError(String message) {
                 if (null != mView) {
-                    mView.onFailure(EditChildContract.FAILURE_GCLASS, message);
+                    mView.onFailure(EditChildContract.FAILURE_MENU, message);
                 }
             }
         });
