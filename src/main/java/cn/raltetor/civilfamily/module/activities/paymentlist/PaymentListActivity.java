@@ -151,11 +151,11 @@ public class PaymentListActivity extends MVPBaseActivity<PaymentListContract.Vie
                     amountTv.setText(subZeroAndDot(orderTotalAmount) + getString(R.string.space_yuan));
                     switch (payNoBean.getPeriodType()) {
                         case 0:
-                            // Concatenating with "" turns a null payInfo into the text "null".
-                            descTv.setText(payNoBean.getPayInfo() + "");
+                            // A null payInfo shows as no text.
+                            descTv.setText(payNoBean.getPayInfo());
                             break;
                         case 1:
-                            descTv.setText(payNoBean.getPayInfo() + "");
+                            descTv.setText(payNoBean.getPayInfo());
                             break;
                         default:
                             break;
@@ -201,8 +201,8 @@ public class PaymentListActivity extends MVPBaseActivity<PaymentListContract.Vie
                         public void onClick(View view) {
                             Intent intent = new Intent(PaymentListActivity.this, PayChooseActivity.class);
                             // These extra keys are what PayChooseActivity must read. Name and
-                            // payInfo are joined with no separator.
-                            intent.putExtra("paymsg", payNoBean.getStudentName() + payNoBean.getPayInfo());
+                            // payInfo are joined with no separator; a null payInfo adds nothing.
+                            intent.putExtra("paymsg", payNoBean.getStudentName() + (payNoBean.getPayInfo() == null ? "" : payNoBean.getPayInfo()));
                             intent.putExtra("billPaymentOrderID", payNoBean.getOrderNo());
                             // The amount is passed already trimmed, e.g. "1000.00" is sent as
                             // "1000".
