@@ -110,7 +110,9 @@ public class ArticleListFragment extends Fragment implements OnItemClickArticleL
                         || articleListByChannelBean.getData() == null
                         || articleListByChannelBean.getData().getList() == null) {
 
-                    StatusCodeUtil.alertStatusCode(mSrl, getActivity(), "none", articleListByChannelBean.getCode());
+                    onRefreshAndLoadMoreFailure();
+                    StatusCodeUtil.alertStatusCode(mSrl, getActivity(), "none",
+                            articleListByChannelBean == null ? 0 : articleListByChannelBean.getCode());
 
                 } else {
                     // Both calls read the current mPageNum: onSuccess to choose between refresh
@@ -150,7 +152,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickArticleL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number is raised before the request is made.
+        // The page number is raised before the request is made, and lowered again if it fails.
         mPageNum++;
         getData();
     }
@@ -186,7 +188,11 @@ public class ArticleListFragment extends Fragment implements OnItemClickArticleL
      * 网络请求失败
      */
     public void onRefreshAndLoadMoreFailure() {
-        // Both are finished because the caller does not track which one was in progress.
+        // Both are finished because the caller does not track which one was in progress. A failed
+        // later page is asked for again by the next load-more.
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         if(mSrl != null){
             mSrl.finishRefresh(false);
             mSrl.finishLoadMore(false);
