@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,9 +70,11 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
         mTabLayout.addOnTabSelectedListener(this);
         mViewPager.addOnPageChangeListener(this);
 
-        // Assumes the host is a FragmentActivity; the cast fails otherwise.
-        FragmentManager manager = (((FragmentActivity) getContext())).getSupportFragmentManager();
+        // The pages are this fragment's children, so they go and come back with its view.
+        FragmentManager manager = new FragmentManager(getChildFragmentManager());
         mMVpAndTLAdapter = new VPAndTLAdapter(manager);
+        // A recreated view gets the tabs already loaded.
+        mMVpAndTLAdapter.setData(mTabNames, fragments);
         mViewPager.setAdapter(mMVpAndTLAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
@@ -85,7 +86,9 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
         // 100000 is the success code. Any other code is handed to StatusCodeUtil instead of
         // building tabs.
         if (articleSortBean.getCode() == 100000) {
-            if (articleSortBean.getData() != null && articleSortBean.getData().getList() != null) {
+            // A second answer (the request was made again while the first was pending) adds
+            // nothing once the channels are there.
+            if (mTabNames.size() == 1 && articleSortBean.getData() != null && articleSortBean.getData().getList() != null) {
                 mListBeans = articleSortBean.getData().getList();
                 // Channels are appended after the tabs already present, so the "today" tab stays
                 // at index 0.

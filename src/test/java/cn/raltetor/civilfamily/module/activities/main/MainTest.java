@@ -162,7 +162,7 @@ public class MainTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** The one tab fragment showing (the health tab's pages are fragments of the activity too). */
+    /** The one tab fragment showing (the health tab's pages are that tab's own fragments). */
     private static Fragment shown(MainActivity main) {
         Fragment shown = null;
         for (Fragment fragment : main.getFragmentManager().getFragments()) {

@@ -63,11 +63,16 @@ public class HealthTabTest extends AppTest {
         return mMain.get();
     }
 
-    /** The fragment of the health tab's page at this position. */
+    /** The fragment of the health tab's page at this position (the pages are the tab's children). */
     public static <F> F page(MainActivity main, int position) {
-        @SuppressWarnings("unchecked")
-        F fragment = (F) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
-        return fragment;
+        for (android.app.Fragment tab : main.getFragmentManager().getFragments()) {
+            if (tab instanceof HealthFragment) {
+                @SuppressWarnings("unchecked")
+                F fragment = (F) tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
+                return fragment;
+            }
+        }
+        return null;
     }
 
     private static int resId(View imageView) {
