@@ -39,7 +39,7 @@ public class MessageCenterActivity extends MVPBaseActivity<MessageCenterContract
 
     /**
      * Pages start at 1. Refresh and the retry button reset it to 1; load-more raises it before
-     * requesting.
+     * requesting, and a failed page lowers it again.
      */
     private int mCurrentPage = 1;
     /**
@@ -119,6 +119,9 @@ public class MessageCenterActivity extends MVPBaseActivity<MessageCenterContract
                 }
             }
         } else {
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
             StatusCodeUtil.alertStatusCode(mSrl, this, "none", messageListBean.getCode());
         }
     }
@@ -159,6 +162,10 @@ public class MessageCenterActivity extends MVPBaseActivity<MessageCenterContract
 
     @Override
     public void onFailure(int type, String failureMsg) {
+        // A failed later page is asked for again by the next load-more.
+        if (type == MessageCenterContract.FAILURE_GMESSAGELIST && mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         onRefreshAndLoadMoreFailure(mSrl);
         ToastCommon.toast(this, failureMsg);
     }
