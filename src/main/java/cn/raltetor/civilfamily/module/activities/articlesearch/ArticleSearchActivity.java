@@ -66,8 +66,8 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
     TextView mJumpTv;
     private ArticleSearchAdapter mArticleSearchAdapter;
     /**
-     * Page size stays fixed. Only mPageNum moves: onLoadMore raises it, and a new query sets it
-     * back to 1.
+     * Page size stays fixed. Only mPageNum moves: onLoadMore raises it, a failed later page lowers
+     * it again, and a new query sets it back to 1.
      */
     private int mPageSize = 20;
     private int mPageNum = 1;
@@ -137,6 +137,7 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // This value is not trimmed, unlike the one in afterTextChanged.
                     mSearchContent = v.getText().toString();
+                    mPageNum = 1;
                     searchArticle();
                     return true;
                 }
@@ -316,13 +317,20 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
                 mArticleSearchAdapter.setData(data, mPageNum);
             }
         } else {
+            if (mPageNum > 1) {
+                mPageNum--;
+            }
             StatusCodeUtil.alertStatusCode(mSrl, this, "none", articleSearchBean.getCode());
         }
     }
 
     @Override
     public void onFailure(int type, String failureMsg) {
-        // The failure type is ignored. Every failure just shows its message.
+        // The failure type is ignored. Every failure shows its message, and a failed later page
+        // is asked for again by the next load-more.
+        if (mPageNum > 1) {
+            mPageNum--;
+        }
         ToastCommon.toast(this, failureMsg);
         onRefreshAndLoadMoreFailure(mSrl);
     }
