@@ -136,7 +136,7 @@ public class MenuBannerView extends RelativeLayout{
         }
     }
 
-    private class ThisHandler extends Handler {
+    private static class ThisHandler extends Handler {
         private WeakReference<MenuBannerView> menuBannerViewWeakReference;
 
         public ThisHandler(MenuBannerView menuBannerView) {
