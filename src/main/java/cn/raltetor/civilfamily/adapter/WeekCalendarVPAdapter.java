@@ -33,11 +33,11 @@ public class WeekCalendarVPAdapter extends PagerAdapter {
     private int mPage = -1;
     private int mWeek = -1;
     /**
-     * mTodayPage and mTodayWeek start at 0. Until getCurrentDatePage finds today, the Monday
-     * column of page 0 gets the today background.
+     * mTodayPage and mTodayWeek start at -1, like the selection. Until getCurrentDatePage finds
+     * today, no column gets the today background.
      */
-    private int mTodayPage;
-    private int mTodayWeek;
+    private int mTodayPage = -1;
+    private int mTodayWeek = -1;
     private OnWeekCalendarListener mOnWeekCalendarListener;
     /**
      * Dot flags for page 0, page 1, and every page from 2 on, in that order. They are filled by
