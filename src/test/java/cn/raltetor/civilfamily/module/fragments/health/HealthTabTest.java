@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import cn.raltetor.civilfamily.AppTest;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.config.AppConfig;
@@ -141,6 +143,72 @@ public class HealthTabTest extends AppTest {
         } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void channelsAskedForTwiceAreAddedOnceAndTabsComeBackWithTheTabsView() throws Exception {
+        signIn("13800000001");
+        // the app's requests run on one thread of the test's, held until the user is back on the screen
+        java.util.concurrent.ExecutorService io = java.util.concurrent.Executors.newSingleThreadExecutor();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> rx.schedulers.Schedulers.from(io));
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        try {
+            io.execute(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            MainActivity main = openHealthTab();
+            // the user leaves the screen and comes back before the channels came: they are asked for again
+            mMain.pause().resume();
+            hold.countDown();
+            io.submit(() -> { }).get();
+            waitFor(() -> visibleTexts().contains("疾病预防"));
+            int channels = server.db.getAsJsonArray("articleChannels").size();
+            assertEquals(1 + channels, ((ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount());
+            waitFor(() -> loaded(page(main, 0)));
+
+            // the tab's view goes and is made again: its tabs and pages come back with it
+            android.app.FragmentManager fragments = main.getFragmentManager();
+            android.app.Fragment health = fragments.getFragments().stream().filter(f -> f instanceof HealthFragment).findFirst().get();
+            fragments.beginTransaction().detach(health).commitNow();
+            fragments.beginTransaction().attach(health).commitNow();
+            TodayFragment today = page(main, 0);
+            waitFor(() -> today.mLl != null && loaded(today) && today.getView().isAttachedToWindow());
+            assertEquals(1 + channels, ((ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount());
+            assertTrue(visibleTexts().contains("疾病预防"));
+            closeMain(mMain);
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+            io.shutdownNow();
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndANullAnswerIsShownAsAFailure() throws Exception {
+        signIn("13800000001");
+        MainActivity main = openHealthTab();
+        waitFor(() -> loaded(page(main, 0)));
+        clickText("营养膳食");
+        ArticleListFragment nutrition = page(main, 1);
+        waitFor(() -> nutrition.mCrv.getChildCount() == 20);
+        // page 2 fails once (the server breaks on one of the channel's articles)
+        com.google.gson.JsonObject article = record("articles", "articleID", "a-101");
+        com.google.gson.JsonElement time = article.remove("enabledTime");
+        pull(nutrition, -1, "channelId=1&pageNum=2");
+        waitFor(() -> !nutrition.mSrl.isLoading());
+        article.add("enabledTime", time);
+        pull(nutrition, -1, "channelId=1&pageNum=2");
+        waitFor(() -> nutrition.mCrv.getChildCount() == 23);
+
+        // an answer whose body is null ends the refresh with the request failure message; the list stays
+        server.route("parent/article/page_by_channel", call -> com.google.gson.JsonNull.INSTANCE);
+        pull(nutrition, 1, "channelId=1&pageNum=1");
+        waitFor(() -> main.getString(R.string.request_exception).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(23, nutrition.mCrv.getChildCount());
+        closeMain(mMain);
     }
 
     @Test
