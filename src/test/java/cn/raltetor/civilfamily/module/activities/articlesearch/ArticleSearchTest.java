@@ -110,6 +110,14 @@ public class ArticleSearchTest extends AppTest {
         search.mResetTv.performClick();
         search.mCleanIv.performClick();
         waitFor(() -> search.mCrv.getChildCount() == 20);
+        // page 2 fails once (the server breaks on an article): the next pull asks for page 2 again
+        com.google.gson.JsonElement time = record("articles", "articleID", "a-101").remove("enabledTime");
+        for (int i = 0; i < 30 && requests("pageNum=2") == 0; i++) {
+            drag(search.mSrl, -search.mSrl.getHeight());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !search.mSrl.isLoading());
+        record("articles", "articleID", "a-101").add("enabledTime", time);
         for (int i = 0; i < 30 && search.mCrv.getChildCount() == 20; i++) {
             drag(search.mSrl, -search.mSrl.getHeight());
             shadowOf(Looper.getMainLooper()).idle();

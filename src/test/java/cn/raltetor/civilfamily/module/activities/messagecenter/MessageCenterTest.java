@@ -174,6 +174,11 @@ public class MessageCenterTest extends AppTest {
         waitFor(() -> messages.get(5).get("read").getAsBoolean());
         assertTrue(messages.subList(0, 5).stream().noneMatch(m -> m.get("read").getAsBoolean()));
 
+        // Page 2 fails once (the server breaks): the next pull asks for page 2 again.
+        JsonElement all = server.db.remove("messages");
+        assertTrue(pull(srl, true));
+        waitFor(() -> !srl.isLoading());
+        server.db.add("messages", all);
         assertTrue(pull(srl, true));
         waitFor(() -> list.getChildCount() == 25);
         waitFor(() -> messages.stream().allMatch(m -> m.get("read").getAsBoolean()));
