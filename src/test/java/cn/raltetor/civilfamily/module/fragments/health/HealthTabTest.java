@@ -120,15 +120,34 @@ public class HealthTabTest extends AppTest {
     @Test
     public void answersForTodayAfterTheUserLeftItAreDroppedAndTheBannersKept() throws Exception {
         signIn("13800000001");
-        MainActivity main = openHealthTab();
-        // a channel far from today at once: today's view goes before its answers come
-        waitFor(() -> visibleTexts().contains("疾病预防"));
-        clickText("疾病预防");
-        TodayFragment today = page(main, 0);
-        assertEquals(null, today.mLl);
+        // today's requests (sent from its loader threads) wait until the user has left the tab
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        rx.plugins.RxJavaHooks.setOnObservableStart((observable, onSubscribe) -> !Thread.currentThread().getClass()
+                .getName().startsWith(TodayFragment.class.getName()) ? onSubscribe : subscriber -> {
+                    try {
+                        left.await();
+                    } catch (InterruptedException e) {
+                        throw new AssertionError(e);
+                    }
+                    onSubscribe.call(subscriber);
+                });
+        MainActivity main;
+        TodayFragment today;
         Field banners = TodayFragment.class.getDeclaredField("bannerData");
         banners.setAccessible(true);
-        waitFor(() -> requests("recommend/today/page") == 1 && getStatic(banners) != null);
+        try {
+            main = openHealthTab();
+            // a channel far from today: today's view goes before its answers come
+            waitFor(() -> visibleTexts().contains("疾病预防"));
+            clickText("疾病预防");
+            today = page(main, 0);
+            assertEquals(null, today.mLl);
+            left.countDown();
+            waitFor(() -> requests("recommend/today/page") == 1 && getStatic(banners) != null);
+        } finally {
+            left.countDown();
+            rx.plugins.RxJavaHooks.reset();
+        }
 
         clickText(main.getString(R.string.recommend_today));
         waitFor(() -> loaded(today));
