@@ -1,5 +1,5 @@
 /*
- * Part of the backend's replacement (see StubServer): health articles: banners, channels, lists, search, favourites, the share log (issue: health tab and articles).
+ * Part of the backend's replacement (see StubServer): health articles: banners, channels, lists, search, favourites, the share log.
  * Articles carry their channel id; lists are newest first by publish time (enabledTime). A
  * parent's favourites are kept with a growing numeric id; a removed one stays, marked cancelled.
  */

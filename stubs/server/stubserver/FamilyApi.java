@@ -1,5 +1,5 @@
 /*
- * Part of the backend's replacement (see StubServer): the parent's profile, the family circle (members' parents, invitations, removal) and feedback (issue: mine tab and family).
+ * Part of the backend's replacement (see StubServer): the parent's profile, the family circle (members' parents, invitations, removal) and feedback.
  */
 package stubserver;
 

@@ -1,5 +1,5 @@
 /*
- * Part of the backend's replacement (see StubServer): the web pages under /family-application/pr/ that the app opens (issue: health tab and articles).
+ * Part of the backend's replacement (see StubServer): the web pages under /family-application/pr/ that the app opens.
  * The app's WebView sends no session cookie, so every page answers without one. Texts of the
  * report, rule and comment pages and of the topics come from the seed ("pages", "topics"); the
  * comments are the menu area's "dishComments", the shared menu its meals of the day (MenuApi).

@@ -1,5 +1,5 @@
 /*
- * Part of the backend's replacement (see StubServer): bills, pay order numbers, the SDK pay endpoints and the pay service under /common-open-api/ (issue: payments).
+ * Part of the backend's replacement (see StubServer): bills, pay order numbers, the SDK pay endpoints and the pay service under /common-open-api/.
  *
  * Bills ("bills": orderStatus 0 unpaid, 1 paying, 2 paid, 3 failed) belong to a family member
  * (studentId); a parent sees the bills of the members he is related to. A pay order ("payOrders")
