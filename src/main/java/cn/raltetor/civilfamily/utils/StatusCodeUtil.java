@@ -10,6 +10,7 @@ import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.dialog.SingleDialog;
 import cn.raltetor.civilfamily.listener.OnClickCommonDialogListener;
 import cn.raltetor.civilfamily.module.activities.login.LoginActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -30,7 +31,7 @@ public class StatusCodeUtil {
         }
         // 400001 is checked before the API switch. It ends the session whatever API failed and
         // skips the generic toast.
-        if (code == 400001) {
+        if (code == HttpResponseCode.STATUS_TOKEN) {
             logout(activity);
             return;
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.config.AppConfig;
 import cn.raltetor.civilfamily.module.activities.paychoose.WechatListenerBean;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.ToastCommon;
 
 import com.google.gson.Gson;
@@ -110,7 +111,7 @@ public class WXEntryActivity extends MVPBaseActivity<WXEntryContract.View, WXEnt
     @Override
     public void gWechatAccessTokenSuccess(WechatAccessTokenBean wechatAccessTokenBean) {
         // Only 100000 counts as success; any other code shows getAlert() through onFailure.
-        if (wechatAccessTokenBean.getCode() == 100000) {
+        if (wechatAccessTokenBean.getCode() == HttpResponseCode.STATUS_OK) {
             if (wechatAccessTokenBean.getData() != null) {
                 WechatAccessTokenBean.DataBean data = wechatAccessTokenBean.getData();
                 // Type 0 means the account exists. Type 1 means it does not, and the receiver gets

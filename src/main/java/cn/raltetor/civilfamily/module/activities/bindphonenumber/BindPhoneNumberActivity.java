@@ -25,6 +25,7 @@ import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.module.activities.chooseparent.ChooseParentActivity;
 import cn.raltetor.civilfamily.module.activities.main.MainActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.SPUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
@@ -223,7 +224,7 @@ public class BindPhoneNumberActivity extends MVPBaseActivity<BindPhoneNumberCont
     public void gGetVerificationSuccess(BaseBean baseBean) {
         // Any code other than 100000 shows the server's alert and leaves the button clickable.
         // Only success starts the countdown.
-        if (baseBean.getCode() != 100000) {
+        if (baseBean.getCode() != HttpResponseCode.STATUS_OK) {
             ToastCommon.toast(this, baseBean.getAlert());
             return;
         }
@@ -236,7 +237,7 @@ public class BindPhoneNumberActivity extends MVPBaseActivity<BindPhoneNumberCont
 
     @Override
     public void gBindParentSuccess(BindPhoneBean bindPhoneBean) {
-        if (bindPhoneBean.getCode() == 100000) {
+        if (bindPhoneBean.getCode() == HttpResponseCode.STATUS_OK) {
             //登录成功惊醒其他操作
             SPUtil.putString(this, "string_account", mAccountEt.getText().toString().trim());
 

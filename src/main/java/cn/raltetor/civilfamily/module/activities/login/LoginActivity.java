@@ -50,6 +50,7 @@ import cn.raltetor.civilfamily.module.activities.bindphonenumber.BindPhoneNumber
 import cn.raltetor.civilfamily.module.activities.chooseparent.ChooseParentActivity;
 import cn.raltetor.civilfamily.module.activities.main.CheckVersionBean;
 import cn.raltetor.civilfamily.module.activities.main.MainActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.PermissionUtil;
 import cn.raltetor.civilfamily.utils.SPUtil;
@@ -366,7 +367,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 
     @Override
     public void gLoginSuccess(LoginBean loginBean) {
-        if (loginBean.getCode() == 100000) {
+        if (loginBean.getCode() == HttpResponseCode.STATUS_OK) {
             SPUtil.putString(LoginActivity.this, "string_account", mAccountEt.getText().toString().trim());
             if (loginBean.getData() != null) {
                 SPUtil.putString(MyApplication.getApplication(), "token", loginBean.getData().getAppToken());
@@ -389,7 +390,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 
     @Override
     public void gGetVerificationSuccess(BaseBean baseBean) {
-        if (baseBean.getCode() != 100000) {
+        if (baseBean.getCode() != HttpResponseCode.STATUS_OK) {
             ToastCommon.toast(this, baseBean.getAlert());
             return;
         }
@@ -399,7 +400,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 
     @Override
     public void gGetImgCodeSuccess(BaseBean baseBean) {
-        if (baseBean.getCode() != 100000) {
+        if (baseBean.getCode() != HttpResponseCode.STATUS_OK) {
             ToastCommon.toast(this, baseBean.getAlert());
             return;
         }

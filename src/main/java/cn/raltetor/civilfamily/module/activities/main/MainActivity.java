@@ -33,6 +33,7 @@ import cn.raltetor.civilfamily.dialog.SingleDialog;
 import cn.raltetor.civilfamily.dialog.TaskDialog;
 import cn.raltetor.civilfamily.listener.OnClickCommonDialogListener;
 import cn.raltetor.civilfamily.listener.OnClickMenuBottomListener;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.PermissionUtil;
 import cn.raltetor.civilfamily.utils.SPUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -189,7 +190,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
     @Override
     public void gMessageCountSuccess(MessageCountBean messageCountBean) {
 
-        if (messageCountBean.getCode() == 100000) {
+        if (messageCountBean.getCode() == HttpResponseCode.STATUS_OK) {
             EventBus.getDefault().postSticky(new EventBusMessage(0, messageCountBean.getData()));
         }
     }
