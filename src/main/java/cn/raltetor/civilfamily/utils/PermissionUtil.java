@@ -34,7 +34,7 @@ public class PermissionUtil {
         boolean mReturn = false;
         // Runtime permissions start at API 23. Below that, permissions are granted at install, so
         // they count as held.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //读取要校验的权限状态
             mReturn = ContextCompat.checkSelfPermission(activity, permission)
                     == PackageManager.PERMISSION_GRANTED;

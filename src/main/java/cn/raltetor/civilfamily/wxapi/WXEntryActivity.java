@@ -60,7 +60,7 @@ public class WXEntryActivity extends MVPBaseActivity<WXEntryContract.View, WXEnt
             }else {
                 ToastCommon.toast(this,listenerBean.getErrmsg());
             }
-        } else if (resp.getType() == 1) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     // 拒绝授权

@@ -35,6 +35,7 @@ import androidx.core.content.FileProvider;
 
 import butterknife.ButterKnife;
 
+import cn.raltetor.civilfamily.Constant;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.base.BaseBean;
 import cn.raltetor.civilfamily.base.MyApplication;
@@ -544,7 +545,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(urlText);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5 * 1000);
+            conn.setConnectTimeout(Constant.CONNECT_TIMEOUT_LOGIN);
             progressDialog.setMax(conn.getContentLength());
             InputStream is = conn.getInputStream();
             file = new File(Environment.getExternalStorageDirectory() + getString(R.string.my_file), "family-latest.apk");
@@ -608,10 +609,10 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     @Override
     public void onFailure(int failureType, String failureStr) {
         switch (failureType) {
-            case 0:
+            case LoginContract.FAILURE_GLOGIN:
                 ToastCommon.toast(this, failureStr);
                 break;
-            case 1:
+            case LoginContract.FAILURE_GGETVERIFICATION:
                 ToastCommon.toast(this, getString(R.string.verification_failer));
                 break;
         }

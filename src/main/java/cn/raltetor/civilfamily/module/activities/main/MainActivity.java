@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import cn.raltetor.civilfamily.Constant;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.adapter.MenuFragmentAdapter;
 import cn.raltetor.civilfamily.base.MyApplication;
@@ -80,11 +81,11 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         mMbv.setOnClickMenuBottomListener(this);
-        mMbv.setPage(1);
+        mMbv.setPage(MenuBottomView.SECOND_BT);
     }
 
     @Override
@@ -398,7 +399,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
     }
 
     public boolean exitApp() {
-        if ((System.currentTimeMillis() - exitTime) > 2000) {
+        if ((System.currentTimeMillis() - exitTime) > Constant.EXIT_APP) {
             ToastCommon.nativityToast(this, getString(R.string.click_again));
             exitTime = System.currentTimeMillis();
             return true;
