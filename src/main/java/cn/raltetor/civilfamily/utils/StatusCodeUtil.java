@@ -194,42 +194,33 @@ public class StatusCodeUtil {
             case "pPay":
                 switch (code) {
                     case 200101:
-                        SingleDialog singleDialog1 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.no_payment_orderid));
-                        singleDialog1.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.no_payment_orderid)).show();
                         return;
                     case 200102:
-                        SingleDialog singleDialog2 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_them_empty));
-                        singleDialog2.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_them_empty)).show();
                         return;
                     case 200103:
-                        SingleDialog singleDialog3 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_orderid_empty));
-                        singleDialog3.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_orderid_empty)).show();
                         return;
                     case 200104:
-                        SingleDialog singleDialog4 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_amount_empty));
-                        singleDialog4.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_amount_empty)).show();
                         return;
                     case 200105:
-                        SingleDialog singleDialog5 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_has_submitted));
-                        singleDialog5.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.payment_has_submitted)).show();
                         return;
                     case 200106:
-                        SingleDialog singleDialog6 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.bill_payment_locked));
-                        singleDialog6.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.bill_payment_locked)).show();
                         return;
                     case 200107:
-                        SingleDialog singleDialog7 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.not_in_payment_period));
-                        singleDialog7.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.not_in_payment_period)).show();
                         return;
                     case 200108:
-                        SingleDialog singleDialog8 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.order_amount_zero));
-                        singleDialog8.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.order_amount_zero)).show();
                         return;
                     // 200205 is handled only for these two APIs. For gCloudTN it falls through to
                     // the generic toast.
                     case 200205:
-                        SingleDialog singleDialog9 = new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.meal_not_exist));
-                        singleDialog9.show();
+                        new SingleDialog(activity, activity.getString(R.string.pay_failure), activity.getString(R.string.meal_not_exist)).show();
                         return;
                 }
                 break;

@@ -41,7 +41,6 @@ public class WXEntryActivity extends MVPBaseActivity<WXEntryContract.View, WXEnt
 
     @Override
     public void onResp(BaseResp resp) {
-        int type = resp.getType();
         // Mini-program results show a toast or send a broadcast, then fall through to finish()
         // below. One that returns without a message (extMsg null) carries no result and only
         // finishes.

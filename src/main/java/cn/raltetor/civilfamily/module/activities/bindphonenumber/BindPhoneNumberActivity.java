@@ -173,8 +173,7 @@ public class BindPhoneNumberActivity extends MVPBaseActivity<BindPhoneNumberCont
         String regex = "^1\\d{10}$";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(str);
-        boolean bool = matcher.matches();
-        return bool;
+        return matcher.matches();
     }
 
     @OnClick({R.id.account_del_iv, R.id.get_verification_tv, R.id.tv_check, R.id.protocol_tv, R.id.login_bt,R.id.ll,R.id.privacy_tv})

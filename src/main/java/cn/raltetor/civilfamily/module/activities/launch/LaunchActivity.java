@@ -119,7 +119,7 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.View, LaunchP
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Boolean agree = SPUtil.getBoolean(getContext(), "family_agreement", false);
+                boolean agree = SPUtil.getBoolean(getContext(), "family_agreement", false);
                 if (!agree) {
                     FragmentManager manager = getSupportFragmentManager();
                     FragmentTransaction ft = manager.beginTransaction();

@@ -438,15 +438,14 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         }
         String[] locaVersion = versionName.split("\\.");
         String[] serviceVersion = androidBean.getVersion().split("\\.");
-        String[] versions = versionName.split("\\.");
         // flag is set when the installed version is below the forced minimum version
         boolean flag = false;
         if (androidBean.getForceVersion() != null) {
             try {
                 String[] forceVersion = androidBean.getForceVersion().split("\\.");
-                for (int i = 0; i < versions.length; i++) {
+                for (int i = 0; i < locaVersion.length; i++) {
                     int fversion = Integer.parseInt(forceVersion[i]);
-                    int vversion = Integer.parseInt(versions[i]);
+                    int vversion = Integer.parseInt(locaVersion[i]);
                     if (fversion > vversion) {
                         flag = true;
                         break;

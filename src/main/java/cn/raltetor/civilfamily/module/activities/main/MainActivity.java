@@ -112,7 +112,6 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
             PackageManager pm = getPackageManager();
             PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
             versionName = pi.versionName;
-            int versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -121,14 +120,13 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
             String[] locaVersion = versionName.split("\\.");
             String[] service = androidBean.getVersion().split("\\.");
             //判断是否需要强制升级
-            String[] versions = versionName.split("\\.");
             boolean flag = false;
             if (androidBean.getForceVersion() != null) {
                 try {
                     String[] forceVersion = androidBean.getForceVersion().split("\\.");
-                    for (int i = 0; i < versions.length; i++) {
+                    for (int i = 0; i < locaVersion.length; i++) {
                         int fversion = Integer.parseInt(forceVersion[i]);
-                        int vversion = Integer.parseInt(versions[i]);
+                        int vversion = Integer.parseInt(locaVersion[i]);
                         if (fversion > vversion) {
 
                             flag = true;
@@ -388,8 +386,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            boolean b = exitApp();
-            if (b) {
+            if (exitApp()) {
                 return true;
             } else {
                 finish();
