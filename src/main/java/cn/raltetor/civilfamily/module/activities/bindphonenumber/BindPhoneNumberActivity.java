@@ -197,16 +197,16 @@ public class BindPhoneNumberActivity extends MVPBaseActivity<BindPhoneNumberCont
                 mCheck.setCompoundDrawables(mIsSelect ? drawleft_s : drawleft_us, null, null, null);
                 break;
             case R.id.protocol_tv:
-                Intent intent1 = new Intent(this, ArticleDetailActivity.class);
-                intent1.putExtra("intent_type", 3);
-                intent1.putExtra("rule_type", 1);
-                startActivity(intent1);
+                Intent protocolIntent = new Intent(this, ArticleDetailActivity.class);
+                protocolIntent.putExtra("intent_type", 3);
+                protocolIntent.putExtra("rule_type", 1);
+                startActivity(protocolIntent);
                 break;
             case R.id.privacy_tv:
-                Intent intent2 = new Intent(this, ArticleDetailActivity.class);
-                intent2.putExtra("intent_type", 3);
-                intent2.putExtra("rule_type", 2);
-                startActivity(intent2);
+                Intent privacyIntent = new Intent(this, ArticleDetailActivity.class);
+                privacyIntent.putExtra("intent_type", 3);
+                privacyIntent.putExtra("rule_type", 2);
+                startActivity(privacyIntent);
                 break;
             case R.id.ll:
                 KeyBoardUtil.hideKey(mVerificationEt, this);

@@ -17,8 +17,8 @@ public class GuideActivity$$ViewInjector {
         View view;
         view = finder.findRequiredView(source, R.id.vp, "field 'mVp'");
         target.mVp = (ViewPager) view;
-        view = finder.findRequiredView(source, R.id.tv, "field 'mIv'");
-        target.mIv = (TextView) view;
+        view = finder.findRequiredView(source, R.id.tv, "field 'mTv'");
+        target.mTv = (TextView) view;
     }
 
     /**
@@ -26,6 +26,6 @@ public class GuideActivity$$ViewInjector {
      */
     public static void reset(GuideActivity target) {
         target.mVp = null;
-        target.mIv = null;
+        target.mTv = null;
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 public class GuideActivity extends MVPBaseActivity<GuideContract.View, GuidePresenter> implements GuideContract.View {
 
     ViewPager mVp;
-    TextView mIv;
+    TextView mTv;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,17 +46,17 @@ public class GuideActivity extends MVPBaseActivity<GuideContract.View, GuidePres
         view3.findViewById(R.id.iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(GuideActivity.this, LoginActivity.class);
-                GuideActivity.this.startActivity(intent1);
+                Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
+                GuideActivity.this.startActivity(intent);
                 GuideActivity.this.finish();
             }
         });
 
-        mIv.setOnClickListener(new View.OnClickListener() {
+        mTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(GuideActivity.this, LoginActivity.class);
-                GuideActivity.this.startActivity(intent1);
+                Intent intent = new Intent(GuideActivity.this, LoginActivity.class);
+                GuideActivity.this.startActivity(intent);
                 GuideActivity.this.finish();
             }
         });

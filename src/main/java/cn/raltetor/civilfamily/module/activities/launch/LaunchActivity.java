@@ -181,8 +181,8 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.View, LaunchP
                 startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent(this, MainActivity.class);
-                startActivity(intent1);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 break;
         }
         // Runs for both types, so Back never returns to the splash.
@@ -229,8 +229,8 @@ public class LaunchActivity extends MVPBaseActivity<LaunchContract.View, LaunchP
                 startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent(this, MainActivity.class);
-                startActivity(intent1);
+                Intent mainIntent = new Intent(this, MainActivity.class);
+                startActivity(mainIntent);
                 break;
         }
         finish();
