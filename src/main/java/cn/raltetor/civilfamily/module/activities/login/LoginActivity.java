@@ -243,8 +243,8 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         if (mBuilderWithUpDialog != null && mBuilderWithUpDialog.isShowing()) {
             mBuilderWithUpDialog.dismiss();
         }
-        long version = SPUtil.getLong(LoginActivity.this, "UPDATE_VERSION", 0);
-        long dTime = System.currentTimeMillis() - version;
+        long declinedTime = SPUtil.getLong(LoginActivity.this, "UPDATE_VERSION", 0);
+        long dTime = System.currentTimeMillis() - declinedTime;
         long h = dTime / (60 * 1000 * 60);
         if (h >= 8) {
             mPresenter.gCheckVersion(bindObs(getRequestService().gCheckVersion(AppConfig.BASE_IP + AppConfig.UPDATE_IP)));
@@ -581,16 +581,16 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     }
 
     class UpdateHandler extends Handler {
-        private final WeakReference<LoginActivity> mLaunchActivityWeakReference;
+        private final WeakReference<LoginActivity> mLoginActivityWeakReference;
 
         public UpdateHandler(LoginActivity loginActivity) {
-            mLaunchActivityWeakReference = new WeakReference<LoginActivity>(loginActivity);
+            mLoginActivityWeakReference = new WeakReference<LoginActivity>(loginActivity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final LoginActivity loginActivity = mLaunchActivityWeakReference.get();
+            final LoginActivity loginActivity = mLoginActivityWeakReference.get();
             switch (msg.what) {
                 case IN_STALL:
                     loginActivity.installApk();
@@ -682,17 +682,17 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     }
 
     private Location getLastKnownLocation() {
-        LocationManager mLocationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        List<String> providers = mLocationManager.getProviders(true);
+        LocationManager locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        List<String> providers = locationManager.getProviders(true);
         Location bestLocation = null;
         for (String provider : providers) {
-            Location l = mLocationManager.getLastKnownLocation(provider);
-            if (l == null) {
+            Location location = locationManager.getLastKnownLocation(provider);
+            if (location == null) {
                 continue;
             }
             if (bestLocation == null
-                    || l.getAccuracy() < bestLocation.getAccuracy()) {
-                bestLocation = l;
+                    || location.getAccuracy() < bestLocation.getAccuracy()) {
+                bestLocation = location;
             }
         }
         return bestLocation;
@@ -701,18 +701,18 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     private class VerificationHandler extends Handler {
         private WeakReference<LoginActivity> mViewWeakReference;
 
-        public VerificationHandler(LoginActivity changePhoneActivity) {
-            mViewWeakReference = new WeakReference<>(changePhoneActivity);
+        public VerificationHandler(LoginActivity loginActivity) {
+            mViewWeakReference = new WeakReference<>(loginActivity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            LoginActivity changePhoneActivity = mViewWeakReference.get();
-            if (changePhoneActivity != null) {
-                if (changePhoneActivity.mNum > 0) {
-                    changePhoneActivity.startCountDown();
+            LoginActivity loginActivity = mViewWeakReference.get();
+            if (loginActivity != null) {
+                if (loginActivity.mNum > 0) {
+                    loginActivity.startCountDown();
                 } else {
-                    changePhoneActivity.endCountDown();
+                    loginActivity.endCountDown();
                 }
             }
         }

@@ -89,9 +89,9 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
     }
 
     @Override
-    public void onBottomClick(int state) {
-        getMenuAdapter().showFragment(state, this);
-        Log.d("main  onBottomClick",state+"-------");
+    public void onBottomClick(int pos) {
+        getMenuAdapter().showFragment(pos, this);
+        Log.d("main  onBottomClick",pos+"-------");
     }
 
     private MenuFragmentAdapter getMenuAdapter() {
@@ -118,7 +118,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
 
         if (!TextUtils.isEmpty(versionName) && !TextUtils.isEmpty(androidBean.getVersion()) && !versionName.equals(androidBean.getVersion())) {
             String[] locaVersion = versionName.split("\\.");
-            String[] service = androidBean.getVersion().split("\\.");
+            String[] serviceVersion = androidBean.getVersion().split("\\.");
             //判断是否需要强制升级
             boolean flag = false;
             if (androidBean.getForceVersion() != null) {
@@ -145,11 +145,11 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
             }
 
 
-            for (int i = 0; i < locaVersion.length && i < service.length; i++) {
-                int s = Integer.valueOf(service[i]);
-                int l = Integer.valueOf(locaVersion[i]);
+            for (int i = 0; i < locaVersion.length && i < serviceVersion.length; i++) {
+                int service = Integer.valueOf(serviceVersion[i]);
+                int loca = Integer.valueOf(locaVersion[i]);
 
-                if (s > l) {
+                if (service > loca) {
                     //有新版本，弹出升级对话框
                     TaskDialog.Builder builderWithUp = new TaskDialog.Builder(this);
                     builderWithUp.setTitle(getString(R.string.find_news_apk));
@@ -177,7 +177,7 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
                     mBuilderWithUpDialog.setCanceledOnTouchOutside(false);
                     mBuilderWithUpDialog.show();
                     break;
-                } else if (s < l) {
+                } else if (service < loca) {
                     break;
                 }
             }
@@ -206,11 +206,11 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
         if (mBuilderWithUpDialog != null && mBuilderWithUpDialog.isShowing()) {
             mBuilderWithUpDialog.dismiss();
         }
-        long aLong = SPUtil.getLong(this, "UPDATE_VERSION", 0);
-        long l = System.currentTimeMillis() - aLong;
-        if ((l / (1000 * 60 * 60)) >= 8) {
-            String version = AppConfig.BASE_IP + AppConfig.UPDATE_IP;
-            mPresenter.gCheckVersion(bindObs(getRequestService().gCheckVersion(version)));
+        long declinedTime = SPUtil.getLong(this, "UPDATE_VERSION", 0);
+        long elapsed = System.currentTimeMillis() - declinedTime;
+        if ((elapsed / (1000 * 60 * 60)) >= 8) {
+            String versionUrl = AppConfig.BASE_IP + AppConfig.UPDATE_IP;
+            mPresenter.gCheckVersion(bindObs(getRequestService().gCheckVersion(versionUrl)));
         }
 
         mPresenter.gMessageCount(bindObs(getRequestService().gMessageCount()));
@@ -349,25 +349,25 @@ public class MainActivity extends MVPBaseActivity<MainContract.View, MainPresent
 
     class UpdateHandler extends Handler {
 
-        private final WeakReference<MainActivity> mLaunchActivityWeakReference;
+        private final WeakReference<MainActivity> mMainActivityWeakReference;
 
         public UpdateHandler(MainActivity mainActivity) {
-            mLaunchActivityWeakReference = new WeakReference<>(mainActivity);
+            mMainActivityWeakReference = new WeakReference<>(mainActivity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MainActivity launchActivity = mLaunchActivityWeakReference.get();
+            MainActivity mainActivity = mMainActivityWeakReference.get();
             switch (msg.what) {
                 case IN_STALL:
-                    launchActivity.installApk();
+                    mainActivity.installApk();
                     break;
                 case IN_PROGRESS:
-                    launchActivity.mDownProgressDialog.setProgresBar(msg.arg1);
+                    mainActivity.mDownProgressDialog.setProgresBar(msg.arg1);
                     break;
                 case IN_FAIL:
-                    ToastCommon.toast(launchActivity, launchActivity.getString(R.string.request_exception));
+                    ToastCommon.toast(mainActivity, mainActivity.getString(R.string.request_exception));
                     break;
             }
 
