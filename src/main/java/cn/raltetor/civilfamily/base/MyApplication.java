@@ -54,9 +54,9 @@ public class MyApplication extends Application {
      * setMainPage is called again.
      */
     public int getMainPage() {
-        int type = mMainPage;
+        int page = mMainPage;
         mMainPage = -1;
-        return type;
+        return page;
     }
 
     @Override
@@ -82,26 +82,26 @@ public class MyApplication extends Application {
                 FileUtil.writeSDcard(uuid);
             }
         }
-        String uuid_n = UuidUtils.shorter(uuid); // UUID minimize
+        String shortUuid = UuidUtils.shorter(uuid); // UUID minimize
         String androidIdStr = ", androidid=" + androidId;
         // A null androidId drops the whole ", androidid=" segment rather than printing "null".
         if (androidId == null)
             androidIdStr = "";
         String sysVer = DeviceUtil.getSystemVersion();  // Android版本号
-        String cb = DeviceUtil.getSystemModel();  // android手机型号
-        String wifi = DeviceUtil.getAPNType(getApplication()); // 当前网络
+        String model = DeviceUtil.getSystemModel();  // android手机型号
+        String network = DeviceUtil.getAPNType(getApplication()); // 当前网络
 
         // #SSIC-Agent
-        String SSIC_Agent = "civilfamily/android " + ver +
+        String ssicAgent = "civilfamily/android " + ver +
                 ": c=" + channel +
-                ", udid=" + uuid_n +
+                ", udid=" + shortUuid +
                 ", sv=" + sysVer +
-                ", cb=" + cb +
+                ", cb=" + model +
                 androidIdStr +
-                ", network=" + wifi;
+                ", network=" + network;
 
-        SPUtil.putString(getApplication(), "udid", uuid_n);
+        SPUtil.putString(getApplication(), "udid", shortUuid);
         SPUtil.putString(getApplication(), "UUID", uuid);
-        SPUtil.putString(getApplication(), "SSIC-Agent", SSIC_Agent);
+        SPUtil.putString(getApplication(), "SSIC-Agent", ssicAgent);
     }
 }

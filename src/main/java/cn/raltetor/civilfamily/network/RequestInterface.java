@@ -332,7 +332,7 @@ public interface RequestInterface {
      * @return
      */
     @GET("parent/school/query_by_studentid")
-    Observable<SchoolBeen> getStudentId(@Query("studentId") String StudentId);
+    Observable<SchoolBeen> getStudentId(@Query("studentId") String studentId);
 
     /*************************缴费的接口************************************/
     /**
@@ -425,7 +425,7 @@ public interface RequestInterface {
     /*************************检查新版本接口************************************/
 
     @GET
-    Observable<CheckVersionBean> gCheckVersion(@Url String newapkVersion);
+    Observable<CheckVersionBean> gCheckVersion(@Url String url);
 
     /***********************问题反馈************************************/
     /**

@@ -8,11 +8,11 @@ public class KeyBoardUtil {
     /**
      * 隐藏键盘
      */
-    public static <E extends EditText> void hideKey(E editText, Context mContext) {
+    public static <E extends EditText> void hideKey(E editText, Context context) {
         // A null EditText is ignored, so callers can pass a view that has not been found yet.
         if (editText != null) {
             InputMethodManager inputMethodManager =
-                    (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                    (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flag 0 hides the keyboard however it was opened.
             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }

@@ -30,18 +30,18 @@ public class PermissionUtil {
     /**
      * 判断是否已获得指定权限
      */
-    public static boolean hasPermission(String permission, Context activity) {
-        boolean mReturn = false;
+    public static boolean hasPermission(String permission, Context context) {
+        boolean granted = false;
         // Runtime permissions start at API 23. Below that, permissions are granted at install, so
         // they count as held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //读取要校验的权限状态
-            mReturn = ContextCompat.checkSelfPermission(activity, permission)
+            granted = ContextCompat.checkSelfPermission(context, permission)
                     == PackageManager.PERMISSION_GRANTED;
         } else {
             //安卓版本小于6不需要校验
-            mReturn = true;
+            granted = true;
         }
-        return mReturn;
+        return granted;
     }
 }

@@ -16,7 +16,7 @@ public class BindPhoneNumberContract {
     interface View extends BaseView {
         void gGetVerificationSuccess(BaseBean baseBean);
 
-        void gBindParentSuccess(BindPhoneBean basePojoBean);
+        void gBindParentSuccess(BindPhoneBean bindPhoneBean);
 
         void onFailure(int type, String failureMsg);
     }

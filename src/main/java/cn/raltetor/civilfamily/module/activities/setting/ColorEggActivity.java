@@ -52,8 +52,8 @@ public class ColorEggActivity extends MVPBaseActivity<SettingContract.View, Sett
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clipboard gets the same "UDID: " prefixed text as the screen, not the bare
                 // value.
-                ClipData mClipData = ClipData.newPlainText("Label", "UDID" +": "+udid);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("Label", "UDID" +": "+udid);
+                cm.setPrimaryClip(clipData);
                 ToastCommon.toastSuccess(getContext(),"复制文本内容到系统剪贴板");
             }
             break;

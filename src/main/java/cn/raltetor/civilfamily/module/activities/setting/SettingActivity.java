@@ -155,8 +155,8 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
                 // Needs 7 consecutive gaps under 500 ms, which is 8 quick taps. Later quick taps
                 // reopen the page because times is not reset here.
                 if(times>6){
-                    Intent intentSetting = new Intent(this, ColorEggActivity.class);
-                    startActivity(intentSetting);
+                    Intent colorEggIntent = new Intent(this, ColorEggActivity.class);
+                    startActivity(colorEggIntent);
                 }
                 break;
             case R.id.privacy_ll:

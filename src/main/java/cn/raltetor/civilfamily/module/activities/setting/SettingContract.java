@@ -18,6 +18,6 @@ public class SettingContract {
         void onFailure(int type, String failureMsg);
     }
     interface Presenter extends BasePresenter<SettingContract.View> {
-        void gLogout(Observable<BaseBean> bind);
+        void gLogout(Observable<BaseBean> observable);
     }
 }
