@@ -55,16 +55,16 @@ public class StatusCodeUtil {
                 // 200000, 200001, 200003 and 200005 give the same messages here as in pAddChild.
                 switch (code) {
                     case 200000:
-                        ToastCommon.toast(activity, (R.string.name_cannot_exceed20));
+                        ToastCommon.toast(activity, R.string.name_cannot_exceed20);
                         return;
                     case 200001:
-                        ToastCommon.toast(activity, (R.string.add_information_repeat));
+                        ToastCommon.toast(activity, R.string.add_information_repeat);
                         return;
                     case 200003:
-                        ToastCommon.toast(activity, (R.string.idcard_already_exists));
+                        ToastCommon.toast(activity, R.string.idcard_already_exists);
                         return;
                     case 200005:
-                        ToastCommon.toast(activity, (R.string.info_deleted));
+                        ToastCommon.toast(activity, R.string.info_deleted);
                         return;
                 }
                 break;
@@ -75,28 +75,28 @@ public class StatusCodeUtil {
                 // (200002) and empty name or sex.
                 switch (code) {
                     case 200003:
-                        ToastCommon.toast(activity, (R.string.idcard_already_exists));
+                        ToastCommon.toast(activity, R.string.idcard_already_exists);
                         return;
                     case 200001:
-                        ToastCommon.toast(activity, (R.string.add_information_repeat));
+                        ToastCommon.toast(activity, R.string.add_information_repeat);
                         return;
                     case 200002:
-                        ToastCommon.toast(activity, (R.string.can_only_add_two));
+                        ToastCommon.toast(activity, R.string.can_only_add_two);
                         return;
                     case 200000:
-                        ToastCommon.toast(activity, (R.string.name_cannot_exceed20));
+                        ToastCommon.toast(activity, R.string.name_cannot_exceed20);
                         return;
                     case 200101:
-                        ToastCommon.toast(activity, (R.string.studentname_empty));
+                        ToastCommon.toast(activity, R.string.studentname_empty);
                         return;
                     case 200102:
-                        ToastCommon.toast(activity, (R.string.studentsex_empty));
+                        ToastCommon.toast(activity, R.string.studentsex_empty);
                         return;
                     case 200106:
-                        ToastCommon.toast(activity, (R.string.id_number_digits));
+                        ToastCommon.toast(activity, R.string.id_number_digits);
                         return;
                     case 200008:
-                        ToastCommon.toast(activity, (R.string.add_child_msg8));
+                        ToastCommon.toast(activity, R.string.add_child_msg8);
                         return;
                 }
                 break;
@@ -105,13 +105,13 @@ public class StatusCodeUtil {
             case "gLogin":
                 switch (code) {
                     case 200103:
-                        ToastCommon.toast(activity, (R.string.missing_number));
+                        ToastCommon.toast(activity, R.string.missing_number);
                         return;
                     case 200104:
-                        ToastCommon.toast(activity, (R.string.missing_verification));
+                        ToastCommon.toast(activity, R.string.missing_verification);
                         return;
                     case 200105:
-                        ToastCommon.toast(activity, (R.string.login_information_error));
+                        ToastCommon.toast(activity, R.string.login_information_error);
                         return;
                 }
                 break;
@@ -119,7 +119,7 @@ public class StatusCodeUtil {
             /*gMyChildrens*/
             case "gMyChildrens":
                 if (code == 200101) {
-                    ToastCommon.toast(activity, (R.string.mobile_not_exist));
+                    ToastCommon.toast(activity, R.string.mobile_not_exist);
                     return;
                 }
                 break;
@@ -128,13 +128,13 @@ public class StatusCodeUtil {
             case "gGetVerification":
                 switch (code) {
                     case 200101:
-                        ToastCommon.toast(activity, (R.string.can_not_blank));
+                        ToastCommon.toast(activity, R.string.can_not_blank);
                         return;
                     case 200102:
-                        ToastCommon.toast(activity, (R.string.incorrect_format));
+                        ToastCommon.toast(activity, R.string.incorrect_format);
                         return;
                     case 200103:
-                        ToastCommon.toast(activity, (R.string.send_too_frequently));
+                        ToastCommon.toast(activity, R.string.send_too_frequently);
                         return;
                 }
                 break;
@@ -144,7 +144,7 @@ public class StatusCodeUtil {
                 // gListDate and gMenuDate map 200101 to the same no-connection message.
                 switch (code) {
                     case 200101:
-                        ToastCommon.toast(activity, (R.string.no_connection));
+                        ToastCommon.toast(activity, R.string.no_connection);
                         return;
                 }
                 break;
@@ -153,7 +153,7 @@ public class StatusCodeUtil {
             case "gMenuDate":
                 switch (code) {
                     case 200101:
-                        ToastCommon.toast(activity, (R.string.no_connection));
+                        ToastCommon.toast(activity, R.string.no_connection);
                         return;
                 }
                 break;
@@ -163,13 +163,13 @@ public class StatusCodeUtil {
             case "gDeleteCollect":
                 switch (code) {
                     case 200102:
-                        ToastCommon.toast(activity, (R.string.has_saved));
+                        ToastCommon.toast(activity, R.string.has_saved);
                         return;
                     case 200103:
-                        ToastCommon.toast(activity, (R.string.no_collection));
+                        ToastCommon.toast(activity, R.string.no_collection);
                         return;
                     case 200104:
-                        ToastCommon.toast(activity, (R.string.cancel_collection));
+                        ToastCommon.toast(activity, R.string.cancel_collection);
                         return;
                 }
                 break;
@@ -179,10 +179,10 @@ public class StatusCodeUtil {
             case "pQuestionSubmit":
                 switch (code) {
                     case 200101:
-                        ToastCommon.toast(activity, (R.string.content_empty));
+                        ToastCommon.toast(activity, R.string.content_empty);
                         return;
                     case 200102:
-                        ToastCommon.toast(activity, (R.string.opinion_content_cannot200));
+                        ToastCommon.toast(activity, R.string.opinion_content_cannot200);
                         return;
                 }
                 break;
@@ -227,7 +227,7 @@ public class StatusCodeUtil {
 
             case "pCheckPayStatus":
                 if (code == 200101) {
-                    ToastCommon.toast(activity, (R.string.order_info_empty));
+                    ToastCommon.toast(activity, R.string.order_info_empty);
                     return;
                 }
                 break;
@@ -237,57 +237,57 @@ public class StatusCodeUtil {
                 // repeated transaction, is only handled here.
                 switch (code) {
                     case 200101:
-                        ToastCommon.toast(activity, (R.string.no_payment_orderid));
+                        ToastCommon.toast(activity, R.string.no_payment_orderid);
                         return;
                     case 200102:
-                        ToastCommon.toast(activity, (R.string.payment_them_empty));
+                        ToastCommon.toast(activity, R.string.payment_them_empty);
                         return;
                     case 200103:
-                        ToastCommon.toast(activity, (R.string.payment_orderid_empty));
+                        ToastCommon.toast(activity, R.string.payment_orderid_empty);
                         return;
                     case 200104:
-                        ToastCommon.toast(activity, (R.string.payment_amount_empty));
+                        ToastCommon.toast(activity, R.string.payment_amount_empty);
                         return;
                     case 200105:
-                        ToastCommon.toast(activity, (R.string.payment_has_submitted));
+                        ToastCommon.toast(activity, R.string.payment_has_submitted);
                         return;
                     case 200106:
-                        ToastCommon.toast(activity, (R.string.bill_payment_locked));
+                        ToastCommon.toast(activity, R.string.bill_payment_locked);
                         return;
                     case 200107:
-                        ToastCommon.toast(activity, (R.string.not_in_payment_period));
+                        ToastCommon.toast(activity, R.string.not_in_payment_period);
                         return;
                     case 200108:
-                        ToastCommon.toast(activity, (R.string.order_amount_zero));
+                        ToastCommon.toast(activity, R.string.order_amount_zero);
                         return;
                     case 200208:
-                        ToastCommon.toast(activity, (R.string.repeat_transaction));
+                        ToastCommon.toast(activity, R.string.repeat_transaction);
                         return;
                 }
                 break;
             case "pModifyParent":
                 switch (code) {
                     case 200101:
-                        ToastCommon.toast(activity, (R.string.username_empty));
+                        ToastCommon.toast(activity, R.string.username_empty);
                         return;
                     case 200102:
-                        ToastCommon.toast(activity, (R.string.username_incorrect_format));
+                        ToastCommon.toast(activity, R.string.username_incorrect_format);
                         return;
                 }
                 break;
             case "pComment":
                 switch (code) {
                     case 200002:
-                        ToastCommon.toast(activity, (R.string.school_empty));
+                        ToastCommon.toast(activity, R.string.school_empty);
                         return;
                     case 200004:
-                        ToastCommon.toast(activity, (R.string.class_empty));
+                        ToastCommon.toast(activity, R.string.class_empty);
                         return;
                     case 200006:
-                        ToastCommon.toast(activity, (R.string.recipe_review_cannot200));
+                        ToastCommon.toast(activity, R.string.recipe_review_cannot200);
                         return;
                     case 200007:
-                        ToastCommon.toast(activity, (R.string.parents_have_commented));
+                        ToastCommon.toast(activity, R.string.parents_have_commented);
                         return;
                 }
                 break;
@@ -314,7 +314,7 @@ public class StatusCodeUtil {
                 break;
             case "gRelieveRelation":
                 if (code == 200103) {
-                    ToastCommon.toast(activity, (R.string.current_user_error));
+                    ToastCommon.toast(activity, R.string.current_user_error);
                     return;
                 }
                 break;
@@ -329,7 +329,7 @@ public class StatusCodeUtil {
                 break;
         }
         // Reached only when the API is not listed or its code has no case.
-        ToastCommon.toast(activity, (R.string.request_exception));
+        ToastCommon.toast(activity, R.string.request_exception);
     }
 
     /**

@@ -68,7 +68,7 @@ public class WXEntryActivity extends MVPBaseActivity<WXEntryContract.View, WXEnt
                     // 用户取消
                     break;
                 case BaseResp.ErrCode.ERR_OK:
-                    SendAuth.Resp authResp = ((SendAuth.Resp) resp);
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     String code = authResp.code;
                     // The "hspay" state marks a re-authorization for payment rather than a login.
                     if ("hspay".equals(authResp.state)){

@@ -131,12 +131,12 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 
     // Lets the server environment be picked from a radio group; the choice is persisted.
     private void chooseHttp() {
-        RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
-        RadioButton rb1 = (RadioButton) findViewById(R.id.rb1);
-        RadioButton rb2 = (RadioButton) findViewById(R.id.rb2);
-        RadioButton rb3 = (RadioButton) findViewById(R.id.rb3);
-        RadioButton rb4 = (RadioButton) findViewById(R.id.rb4);
-        RadioButton rb5 = (RadioButton) findViewById(R.id.rb5);
+        RadioGroup rg = findViewById(R.id.rg);
+        RadioButton rb1 = findViewById(R.id.rb1);
+        RadioButton rb2 = findViewById(R.id.rb2);
+        RadioButton rb3 = findViewById(R.id.rb3);
+        RadioButton rb4 = findViewById(R.id.rb4);
+        RadioButton rb5 = findViewById(R.id.rb5);
 
         AppConfig.BASE_IP = SPUtil.getString(this, "choose_family_ip");
         if (TextUtils.isEmpty(AppConfig.BASE_IP)) {
