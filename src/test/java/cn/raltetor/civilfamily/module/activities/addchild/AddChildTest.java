@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: adding a family member, from the menu tab after a first sign-in. */
+/** Adding a family member, from the menu tab after a first sign-in. */
 public class AddChildTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 to 7: the child list, the default member, deleting one, paying from the list. */
+/** The child list, the default member, deleting one, paying from the list. */
 public class ChildInfoTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: editing a family member from the child list. */
+/** Editing a family member from the child list. */
 public class EditChildTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: finding an institution by name, page by page, and handing the choice back. */
+/** Finding an institution by name, page by page, and handing the choice back. */
 public class SchoolSearchTest extends AppTest {
 
     @Test
