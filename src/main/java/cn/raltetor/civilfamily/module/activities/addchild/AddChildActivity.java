@@ -206,8 +206,8 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_SCHOOL:
-                // -1 is Activity.RESULT_OK; cancelled or empty results change nothing.
-                if (-1 == resultCode && data != null) {
+                // Cancelled or empty results change nothing.
+                if (RESULT_OK == resultCode && data != null) {
                     String schoolName = data.getStringExtra("intent_schoolname");
                     mSchoolTv.setText(schoolName);
                     mSchoolId = data.getStringExtra("intent_schoolid");
@@ -218,10 +218,9 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
                 }
                 break;
             case RESULT_PARENT:
-                if (-1 == resultCode && data != null) {
+                if (RESULT_OK == resultCode && data != null) {
                     // Defaults to 1 when the extra is missing.
-                    int type = data.getIntExtra("parentType", 1);
-                    mStudentParentRelation = type;
+                    mStudentParentRelation = data.getIntExtra("parentType", 1);
                     String[] roles = getResources().getStringArray(R.array.roles);
                     mParentTv.setText(roles[mStudentParentRelation - 1]);
                 }

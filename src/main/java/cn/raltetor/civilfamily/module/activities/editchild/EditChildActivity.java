@@ -268,9 +268,8 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_SCHOOL:
-                // -1 is Activity.RESULT_OK. A cancelled or empty result leaves the current choice
-                // untouched.
-                if (-1 == resultCode && data != null) {
+                // A cancelled or empty result leaves the current choice untouched.
+                if (RESULT_OK == resultCode && data != null) {
                     String schoolName = data.getStringExtra("intent_schoolname");
                     mSchoolTv.setText(schoolName);
                     mSchoolId = data.getStringExtra("intent_schoolid");
@@ -281,10 +280,9 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
                 }
                 break;
             case RESULT_PARENT:
-                if (-1 == resultCode && data != null) {
+                if (RESULT_OK == resultCode && data != null) {
                     // Defaults to relation 1 when the extra is absent.
-                    int type = data.getIntExtra("parentType", 1);
-                    mStudentParentRelation = type;
+                    mStudentParentRelation = data.getIntExtra("parentType", 1);
                     String[] roles = getResources().getStringArray(R.array.roles);
                     mParentTv.setText(roles[mStudentParentRelation-1]);
                 }
