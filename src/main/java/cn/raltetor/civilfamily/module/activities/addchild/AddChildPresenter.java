@@ -29,7 +29,7 @@ public class AddChildPresenter extends BasePresenterImpl<AddChildContract.View> 
             @Override
             public void onError(String message) {
                 if (mView != null) {
-                    mView.onFailure(0, message);
+                    mView.onFailure(AddChildContract.FAILURE_GCLASS, message);
                 }
             }
         });
@@ -48,7 +48,7 @@ public class AddChildPresenter extends BasePresenterImpl<AddChildContract.View> 
             @Override
             public void onError(String message) {
                 if (mView != null) {
-                    mView.onFailure(3, message);
+                    mView.onFailure(AddChildContract.FAILURE_MENU, message);
                 }
             }
         });
@@ -70,7 +70,7 @@ public class AddChildPresenter extends BasePresenterImpl<AddChildContract.View> 
             @Override
             public void onError(String message) {
                 if (mView != null) {
-                    mView.onFailure(1, message);
+                    mView.onFailure(AddChildContract.FAILURE_PADDCHILD, message);
                 }
             }
         });
@@ -90,7 +90,7 @@ public class AddChildPresenter extends BasePresenterImpl<AddChildContract.View> 
             @Override
             public void onError(String message) {
                 if (mView != null) {
-                    mView.onFailure(2, message);
+                    mView.onFailure(AddChildContract.FAILURE_NURSE, message);
                 }
             }
         });

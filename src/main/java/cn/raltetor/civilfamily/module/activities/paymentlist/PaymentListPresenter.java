@@ -24,7 +24,7 @@ public class PaymentListPresenter extends BasePresenterImpl<PaymentListContract.
             @Override
             public void onError(String e) {
                 if (mView != null) {
-                    mView.onFailure(0, e);
+                    mView.onFailure(PaymentListContract.FAILURE_GPAYMENTLIST, e);
                 }
             }
         });
