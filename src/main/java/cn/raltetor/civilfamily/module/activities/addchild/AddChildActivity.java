@@ -289,7 +289,7 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
                 .setTextColorCenter(Color.BLACK)
                 .isRestoreItem(true)
                 .isCenterLabel(false)
-                .setBackgroundId(Integer.MIN_VALUE) //设置外部遮罩颜色
+                .setBackgroundId(0x80000000) //设置外部遮罩颜色
                 .build();
 
         switch (type) {

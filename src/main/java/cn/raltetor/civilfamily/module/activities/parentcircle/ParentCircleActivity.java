@@ -245,7 +245,7 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
                 .setTextColorCenter(Color.BLACK)
                 .isRestoreItem(true)
                 .isCenterLabel(false)
-                .setBackgroundId(Integer.MIN_VALUE)
+                .setBackgroundId(0x80000000)
                 .build();
         pvOptions.setPicker(classItems1);
         pvOptions.show();
