@@ -359,8 +359,8 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
             mDaysLl = itemView.findViewById(R.id.days_ll);
             mDaysTv = itemView.findViewById(R.id.days_tv);
             mPromptIv = itemView.findViewById(R.id.prompt_iv);
-            mSh = (Switch) itemView.findViewById(R.id.sh);
-            mSwitch = (TextView) itemView.findViewById(R.id.tv_switch);
+            mSh = itemView.findViewById(R.id.sh);
+            mSwitch = itemView.findViewById(R.id.tv_switch);
             mCd1 = itemView.findViewById(R.id.cd1);
             mSh.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -131,7 +130,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
         mNameEt.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
 
         // Callers must supply this extra, because every later line dereferences mDataBean.
-        mDataBean = (ChildListBean.DataBean) getIntent().getParcelableExtra("intent_childbean");
+        mDataBean = getIntent().getParcelableExtra("intent_childbean");
 
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -334,7 +333,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
                 }
             }
         })
-                .setDecorView((RelativeLayout) findViewById(R.id.activity_rootview))
+                .setDecorView(findViewById(R.id.activity_rootview))
                 .setTitleText(title)
                 .setContentTextSize(20)
                 .setDividerColor(Color.GRAY)

@@ -135,14 +135,14 @@ public class PaymentListActivity extends MVPBaseActivity<PaymentListContract.Vie
                     //未支付
                     final PaymentListBean.DataBean payNoBean = payNoList.get(i);
                     View payNoItem = View.inflate(this, R.layout.item_payment_list_wait, null);
-                    TextView namePayNoTv = (TextView) payNoItem.findViewById(R.id.name_tv);
-                    TextView amountTv = (TextView) payNoItem.findViewById(R.id.amount_tv);
-                    TextView descTv = (TextView) payNoItem.findViewById(R.id.desc_tv);
-                    LinearLayout daysLl = (LinearLayout) payNoItem.findViewById(R.id.days_ll);
-                    TextView daysTv = (TextView) payNoItem.findViewById(R.id.days_tv);
-                    TextView promptTv = (TextView) payNoItem.findViewById(R.id.prompt_tv);
-                    Button payBt = (Button) payNoItem.findViewById(R.id.pay_bt);
-                    TextView tvStatus = (TextView) payNoItem.findViewById(R.id.tv_status);
+                    TextView namePayNoTv = payNoItem.findViewById(R.id.name_tv);
+                    TextView amountTv = payNoItem.findViewById(R.id.amount_tv);
+                    TextView descTv = payNoItem.findViewById(R.id.desc_tv);
+                    LinearLayout daysLl = payNoItem.findViewById(R.id.days_ll);
+                    TextView daysTv = payNoItem.findViewById(R.id.days_tv);
+                    TextView promptTv = payNoItem.findViewById(R.id.prompt_tv);
+                    Button payBt = payNoItem.findViewById(R.id.pay_bt);
+                    TextView tvStatus = payNoItem.findViewById(R.id.tv_status);
 
                     namePayNoTv.setText(payNoBean.getStudentName());
                     String orderTotalAmount = payNoBean.getOrderTotalAmount();
@@ -219,17 +219,17 @@ public class PaymentListActivity extends MVPBaseActivity<PaymentListContract.Vie
                 for (int i = 0; i < payOkList.size(); i++) {
                     final PaymentListBean.DataBean payOKBean = payOkList.get(i);
                     View payOkItem = View.inflate(this, R.layout.item_payment_list_already, null);
-                    TextView payTimeTv = (TextView) payOkItem.findViewById(R.id.pay_time_tv);
-                    LinearLayout payNoLl = (LinearLayout) payOkItem.findViewById(R.id.pay_no_ll);
-                    TextView payNoTv = (TextView) payOkItem.findViewById(R.id.pay_no_tv);
-                    LinearLayout payPhoneLl = (LinearLayout) payOkItem.findViewById(R.id.pay_phone_ll);
-                    TextView payPhoneTv = (TextView) payOkItem.findViewById(R.id.pay_phone_tv);
-                    TextView payWayTv = (TextView) payOkItem.findViewById(R.id.pay_way_tv);
-                    TextView nameTv = (TextView) payOkItem.findViewById(R.id.name_tv);
-                    TextView amountTv = (TextView) payOkItem.findViewById(R.id.amount_tv);
-                    TextView descTv = (TextView) payOkItem.findViewById(R.id.desc_tv);
-                    LinearLayout daysLl = (LinearLayout) payOkItem.findViewById(R.id.days_ll);
-                    TextView daysTv = (TextView) payOkItem.findViewById(R.id.days_tv);
+                    TextView payTimeTv = payOkItem.findViewById(R.id.pay_time_tv);
+                    LinearLayout payNoLl = payOkItem.findViewById(R.id.pay_no_ll);
+                    TextView payNoTv = payOkItem.findViewById(R.id.pay_no_tv);
+                    LinearLayout payPhoneLl = payOkItem.findViewById(R.id.pay_phone_ll);
+                    TextView payPhoneTv = payOkItem.findViewById(R.id.pay_phone_tv);
+                    TextView payWayTv = payOkItem.findViewById(R.id.pay_way_tv);
+                    TextView nameTv = payOkItem.findViewById(R.id.name_tv);
+                    TextView amountTv = payOkItem.findViewById(R.id.amount_tv);
+                    TextView descTv = payOkItem.findViewById(R.id.desc_tv);
+                    LinearLayout daysLl = payOkItem.findViewById(R.id.days_ll);
+                    TextView daysTv = payOkItem.findViewById(R.id.days_tv);
                     //设置数据
                     if (payOKBean.getPaymentConfirmTime() != null) {
                         Long time = payOKBean.getPaymentConfirmTime();

@@ -66,7 +66,7 @@ public class SchoolSearchAdapter extends RecyclerView.Adapter<SchoolSearchAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            mNameTv = (TextView) itemView.findViewById(R.id.tv);
+            mNameTv = itemView.findViewById(R.id.tv);
 
         }
 
