@@ -1,6 +1,7 @@
 package cn.raltetor.civilfamily.module.activities.childinfo;
 
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
                 holder.ll_jiaofei.setVisibility(View.VISIBLE);
                 break;
             //缴费待确认
-            case 1:
+            case PAYMENT:
                 holder.mCd1.setVisibility(View.VISIBLE);
                 holder.mMealStatusTv.setText(holder.itemView.getContext().getResources().getString(R.string.pending_payment));
 
@@ -446,9 +447,9 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
                             EntryPopupWindow entryPopupWindow = new EntryPopupWindow(v.getContext(), 1);
                             int[] location1 = new int[2];
                             mPromptIv.getLocationOnScreen(location1);
-                            // Gravity 0 makes x and y absolute screen coordinates. The popup opens
+                            // NO_GRAVITY makes x and y absolute screen coordinates. The popup opens
                             // at the icon's right edge, 4 px below its top.
-                            entryPopupWindow.showAtLocation(mPromptIv, 0, location1[0] + mPromptIv.getWidth(), location1[1] + 4);
+                            entryPopupWindow.showAtLocation(mPromptIv, Gravity.NO_GRAVITY, location1[0] + mPromptIv.getWidth(), location1[1] + 4);
                             break;
                         case 1:
                             break;
@@ -456,7 +457,7 @@ public class ChildInfoAdapter extends RecyclerView.Adapter<ChildInfoAdapter.MyVi
                             EntryPopupWindow unEntryPopupWindow = new EntryPopupWindow(v.getContext(), 0);
                             int[] unlocation = new int[2];
                             mPromptIv.getLocationOnScreen(unlocation);
-                            unEntryPopupWindow.showAtLocation(mPromptIv, 0, unlocation[0] + mPromptIv.getWidth(), unlocation[1] + 4);
+                            unEntryPopupWindow.showAtLocation(mPromptIv, Gravity.NO_GRAVITY, unlocation[0] + mPromptIv.getWidth(), unlocation[1] + 4);
                             break;
                     }
                 }
