@@ -34,8 +34,8 @@ public class ChildInfoPresenter extends BasePresenterImpl<ChildInfoContract.View
     }
 
     @Override
-    public void pCheckBox(Observable<CheckBoxBean> childListBeanObservable) {
-        ExecuteHttpManger.executeHttp(mView.getContext(), childListBeanObservable, new NetworkCallback<CheckBoxBean>(mView.getContext()) {
+    public void pCheckBox(Observable<CheckBoxBean> checkBoxObservable) {
+        ExecuteHttpManger.executeHttp(mView.getContext(), checkBoxObservable, new NetworkCallback<CheckBoxBean>(mView.getContext()) {
             @Override
             public void onNext(CheckBoxBean data) {
                 if (assertionObjIsNotNull(data)) {
