@@ -148,12 +148,12 @@ public class SchoolSearchActivity extends MVPBaseActivity<SchoolSearchContract.V
     }
 
     @Override
-    public void gSelectSchoolSuccess(SchoolBean childListBean, int pageNum) {
+    public void gSelectSchoolSuccess(SchoolBean schoolBean, int pageNum) {
         // The list is updated only when the code is 100000 and both data and schools are non-null.
         // A success with missing data leaves the list and the load indicator as they are.
-        if (childListBean != null && childListBean.getCode() == 100000) {//查询学校成功
-            if (childListBean.getData() != null && childListBean.getData().getSchools() != null) {//不空
-                List<SchoolBean.DataBean.SchoolsBean> schools = childListBean.getData().getSchools();
+        if (schoolBean != null && schoolBean.getCode() == 100000) {//查询学校成功
+            if (schoolBean.getData() != null && schoolBean.getData().getSchools() != null) {//不空
+                List<SchoolBean.DataBean.SchoolsBean> schools = schoolBean.getData().getSchools();
                 // pageNum is the page this answer was asked for, so page 1 replaces the rows and
                 // later pages append to them.
                 onRefreshAndLoadMoreSuccess(mSrl);
@@ -161,7 +161,7 @@ public class SchoolSearchActivity extends MVPBaseActivity<SchoolSearchContract.V
             }
         } else {
             //错误状态码
-            StatusCodeUtil.alertStatusCode(mSrl, this, "none", childListBean.getCode());
+            StatusCodeUtil.alertStatusCode(mSrl, this, "none", schoolBean.getCode());
         }
     }
 

@@ -17,7 +17,7 @@ public class SchoolSearchContract {
     public static final int FAILURE_GSELECTSCHOOL = 0;
 
     interface View extends BaseView {
-        void gSelectSchoolSuccess(SchoolBean childListBean, int pageNum);
+        void gSelectSchoolSuccess(SchoolBean schoolBean, int pageNum);
         void onFailure(int type,String failureMsg);
     }
 

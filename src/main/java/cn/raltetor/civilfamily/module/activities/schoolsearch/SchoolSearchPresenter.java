@@ -21,11 +21,11 @@ public class SchoolSearchPresenter extends BasePresenterImpl<SchoolSearchContrac
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<SchoolBean>() {
 
             @Override
-            public void onNext(SchoolBean gSChooolBean) {
+            public void onNext(SchoolBean schoolBean) {
                 // Only responses of the latest search that pass assertionObjIsNotNull reach
                 // gSelectSchoolSuccess, with the page they were asked for.
-                if (assertionObjIsNotNull(gSChooolBean) && search == mSearch) {
-                    mView.gSelectSchoolSuccess(gSChooolBean, pageNum);
+                if (assertionObjIsNotNull(schoolBean) && search == mSearch) {
+                    mView.gSelectSchoolSuccess(schoolBean, pageNum);
                 }
             }
 
