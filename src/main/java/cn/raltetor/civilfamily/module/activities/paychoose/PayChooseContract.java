@@ -31,7 +31,7 @@ public class PayChooseContract {
         //验证授权是否过期成功，选择是否需要再次执行调用支付
         void onNextPay(String thirdType,OauthBeen data);
 
-        void gPaymentSuccess(String mThirdType,PayQrCodeBean payQrCodeBean);
+        void gPaymentSuccess(String thirdType,PayQrCodeBean payQrCodeBean);
     }
     interface Presenter extends BasePresenter<View> {
 
@@ -50,6 +50,6 @@ public class PayChooseContract {
          */
         void gIsRefreshOauth(Observable<BaseBean<OauthBeen>> observable,String thirdType);
 
-        void gPayment(Observable<PayQrCodeBean> observable,String mThirdType);
+        void gPayment(Observable<PayQrCodeBean> observable,String thirdType);
     }
 }

@@ -114,9 +114,9 @@ public class PayChoosePresenter extends BasePresenterImpl<PayChooseContract.View
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<PayOrderNoBean>(mView.getContext(),
                 "获取订单编号") {
             @Override
-            public void onNext(PayOrderNoBean payBaseBean) {
-                if (assertionObjIsNotNull(payBaseBean)){
-                    mView.gPayOrderNOSuccess(payBaseBean);
+            public void onNext(PayOrderNoBean payOrderNoBean) {
+                if (assertionObjIsNotNull(payOrderNoBean)){
+                    mView.gPayOrderNOSuccess(payOrderNoBean);
                 }
             }
 
@@ -153,15 +153,15 @@ public class PayChoosePresenter extends BasePresenterImpl<PayChooseContract.View
     }
 
     @Override
-    public void gPayment(Observable<PayQrCodeBean> observable, String mThirdType) {
+    public void gPayment(Observable<PayQrCodeBean> observable, String thirdType) {
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<PayQrCodeBean>(mView.getContext(),
                 "获取收银台") {
             @Override
-            public void onNext(PayQrCodeBean payBaseBean) {
-                if (assertionObjIsNotNull(payBaseBean)){
-                    // mThirdType is echoed back so the view knows which channel this cashier
+            public void onNext(PayQrCodeBean payQrCodeBean) {
+                if (assertionObjIsNotNull(payQrCodeBean)){
+                    // thirdType is echoed back so the view knows which channel this cashier
                     // response belongs to.
-                    mView.gPaymentSuccess(mThirdType,payBaseBean);
+                    mView.gPaymentSuccess(thirdType,payQrCodeBean);
                 }
             }
             @Override

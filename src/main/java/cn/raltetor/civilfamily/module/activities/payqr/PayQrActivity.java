@@ -116,7 +116,7 @@ public class PayQrActivity extends MVPBaseActivity<PayQrContract.View, PayQrPres
     }
 
     @Override
-    public void gPaymentSuccess(String thirdType, PayQrCodeBean payBaseBean) {
+    public void gPaymentSuccess(String thirdType, PayQrCodeBean payQrCodeBean) {
 
     }
 

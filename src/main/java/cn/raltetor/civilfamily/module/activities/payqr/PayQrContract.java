@@ -21,7 +21,7 @@ public class PayQrContract {
 
     interface View extends BaseView {
 
-        void gPaymentSuccess(String thirdType,PayQrCodeBean payBaseBean);
+        void gPaymentSuccess(String thirdType,PayQrCodeBean payQrCodeBean);
 
         void onFailure(int type, String failureMsg);
     }

@@ -14,9 +14,9 @@ public class PayQrPresenter extends BasePresenterImpl<PayQrContract.View> implem
     public void gPayment(Observable<PayQrCodeBean> observable,String thirdType) {
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<PayQrCodeBean>(mView.getContext(),"获取收银台") {
             @Override
-            public void onNext(PayQrCodeBean payBaseBean) {
-                if (assertionObjIsNotNull(payBaseBean)) {
-                    mView.gPaymentSuccess(thirdType,payBaseBean);
+            public void onNext(PayQrCodeBean payQrCodeBean) {
+                if (assertionObjIsNotNull(payQrCodeBean)) {
+                    mView.gPaymentSuccess(thirdType,payQrCodeBean);
                 }
             }
 
