@@ -84,8 +84,8 @@ public class PayChooseActivity extends MVPBaseActivity<PayChooseContract.View, P
     private class AliPayHandler extends Handler {
         private WeakReference<PayChooseActivity> mViewWeakReference;
 
-        public AliPayHandler(PayChooseActivity presenter) {
-            mViewWeakReference = new WeakReference<PayChooseActivity>(presenter);
+        public AliPayHandler(PayChooseActivity activity) {
+            mViewWeakReference = new WeakReference<PayChooseActivity>(activity);
         }
 
         public void handleMessage(Message msg) {
