@@ -53,7 +53,7 @@ public class MineActivity extends MVPBaseActivity<MineContract.View, MinePresent
     TextView mSexTv;
 
     private String mHeadImage;
-    private int mStudentSex;
+    private int mSex;
     PModifyInfo info;
 
     @Override
@@ -108,7 +108,7 @@ public class MineActivity extends MVPBaseActivity<MineContract.View, MinePresent
         // Installed before the setText below, so the stored nickname passes these filters too. One
         // disallowed character blanks it, and anything past 10 characters is cut.
         mEt.setFilters(new InputFilter[]{filter,new InputFilter.LengthFilter(10)});
-        mStudentSex = dataBean.getSex();
+        mSex = dataBean.getSex();
         mEt.setText(dataBean.getNickName());
 
         switch (dataBean.getSex()) {
@@ -155,13 +155,13 @@ public class MineActivity extends MVPBaseActivity<MineContract.View, MinePresent
                 dataSex.add(getString(R.string.man));
                 dataSex.add(getString(R.string.woman));
                 // Sex 1 preselects index 0 and sex 2 index 1. An unset sex gives -1.
-                sexSelectDialog.setData(dataSex, mStudentSex - 1);
+                sexSelectDialog.setData(dataSex, mSex - 1);
                 sexSelectDialog.setTitle(getString(R.string.choose_sex));
                 sexSelectDialog.setOnItemSelectedListener(new OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(int position) {
                         // 选项 0 对应性别 1（男），选项 1 对应性别 2（女）
-                        mStudentSex = position == 0 ? 1 : 2;
+                        mSex = position == 0 ? 1 : 2;
                         mSexTv.setText(getString(position == 0 ? R.string.man : R.string.woman));
                         // A loaded head image is kept. The default avatar follows the chosen sex
                         // only when there is no head image or alertImageUri rejects it.
@@ -180,7 +180,7 @@ public class MineActivity extends MVPBaseActivity<MineContract.View, MinePresent
                 } else {
                     // Kept in a field because pModifyParentSuccess reads the sent values from it.
                     info = new PModifyInfo();
-                    info.setSex(mStudentSex);
+                    info.setSex(mSex);
                     info.setNickName(mEt.getText().toString().trim());
                     mPresenter.pModifyParent(bindObs(getRequestService().pModifyParent(info)));
                 }

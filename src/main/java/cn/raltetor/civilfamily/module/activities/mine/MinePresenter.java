@@ -14,9 +14,9 @@ public class MinePresenter extends BasePresenterImpl<MineContract.View> implemen
         // pModifyParentSuccess.
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<ModifyBean>(mView.getContext(), mView.getContext().getResources().getString(R.string.loading_revised)) {
             @Override
-            public void onNext(ModifyBean s) {
-                if (assertionObjIsNotNull(s)) {
-                    mView.pModifyParentSuccess(s);
+            public void onNext(ModifyBean modifyBean) {
+                if (assertionObjIsNotNull(modifyBean)) {
+                    mView.pModifyParentSuccess(modifyBean);
                 }
             }
 
