@@ -98,15 +98,15 @@ public class PaymentListActivity extends MVPBaseActivity<PaymentListContract.Vie
                 List<PaymentListBean.DataBean> payNoList = new ArrayList<>();
                 List<PaymentListBean.DataBean> payOkList = new ArrayList<>();
                 for (int i = 0; i < paymentListBean.getData().size(); i++) {
-                    PaymentListBean.DataBean paymentList = paymentListBean.getData().get(i);
+                    PaymentListBean.DataBean payment = paymentListBean.getData().get(i);
                     // Only statuses 0 and 3 count as unpaid. Every other status, including 1 and
                     // 2, goes to the history section.
-                    if (paymentList.getOrderStatus() == 0 ||paymentList.getOrderStatus() == 3) {
+                    if (payment.getOrderStatus() == 0 ||payment.getOrderStatus() == 3) {
                         //未支付
-                        payNoList.add(paymentList);
+                        payNoList.add(payment);
                     } else {
                         //支付
-                        payOkList.add(paymentList);
+                        payOkList.add(payment);
                     }
                 }
                 // The empty-state view appears only when both lists are empty.
