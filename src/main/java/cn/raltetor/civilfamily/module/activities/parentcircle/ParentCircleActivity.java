@@ -451,13 +451,13 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
     }
 
     /**
-     * parentType is 1-based against R.array.roles, so type 3 shows row[2]. Type 1 replaces that
+     * parentType is 1-based against R.array.roles, so type 3 shows roles[2]. Type 1 replaces that
      * text with R.string.other. Types 12 and 13 reuse the icons of 10 and 11, and any other value
      * leaves the image unchanged.
      */
     private void initParentRelated(int parentType, ImageView manageIv, TextView manageNameTv) {
-        String[] row = getResources().getStringArray(R.array.roles);
-        manageNameTv.setText(row[parentType - 1]);
+        String[] roles = getResources().getStringArray(R.array.roles);
+        manageNameTv.setText(roles[parentType - 1]);
         switch (parentType) {
             case 1:
                 manageIv.setImageResource(R.mipmap.ic_choose_other);
