@@ -7,7 +7,6 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -206,8 +205,8 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_SCHOOL:
-                // -1 is Activity.RESULT_OK; cancelled or empty results change nothing.
-                if (-1 == resultCode && data != null) {
+                // Cancelled or empty results change nothing.
+                if (RESULT_OK == resultCode && data != null) {
                     String schoolName = data.getStringExtra("intent_schoolname");
                     mSchoolTv.setText(schoolName);
                     mSchoolId = data.getStringExtra("intent_schoolid");
@@ -218,10 +217,9 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
                 }
                 break;
             case RESULT_PARENT:
-                if (-1 == resultCode && data != null) {
+                if (RESULT_OK == resultCode && data != null) {
                     // Defaults to 1 when the extra is missing.
-                    int type = data.getIntExtra("parentType", 1);
-                    mStudentParentRelation = type;
+                    mStudentParentRelation = data.getIntExtra("parentType", 1);
                     String[] roles = getResources().getStringArray(R.array.roles);
                     mParentTv.setText(roles[mStudentParentRelation - 1]);
                 }
@@ -278,7 +276,7 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
                 }
             }
         })
-                .setDecorView((RelativeLayout) findViewById(R.id.activity_rootview))
+                .setDecorView(findViewById(R.id.activity_rootview))
                 .setTitleText(title)
                 .setContentTextSize(20)
                 .setDividerColor(Color.GRAY)
@@ -290,7 +288,7 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
                 .setTextColorCenter(Color.BLACK)
                 .isRestoreItem(true)
                 .isCenterLabel(false)
-                .setBackgroundId(Integer.MIN_VALUE) //设置外部遮罩颜色
+                .setBackgroundId(0x80000000) //设置外部遮罩颜色
                 .build();
 
         switch (type) {

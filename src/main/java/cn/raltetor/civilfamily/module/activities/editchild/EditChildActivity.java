@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -131,7 +130,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
         mNameEt.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(10)});
 
         // Callers must supply this extra, because every later line dereferences mDataBean.
-        mDataBean = (ChildListBean.DataBean) getIntent().getParcelableExtra("intent_childbean");
+        mDataBean = getIntent().getParcelableExtra("intent_childbean");
 
         iv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -268,9 +267,8 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case RESULT_SCHOOL:
-                // -1 is Activity.RESULT_OK. A cancelled or empty result leaves the current choice
-                // untouched.
-                if (-1 == resultCode && data != null) {
+                // A cancelled or empty result leaves the current choice untouched.
+                if (RESULT_OK == resultCode && data != null) {
                     String schoolName = data.getStringExtra("intent_schoolname");
                     mSchoolTv.setText(schoolName);
                     mSchoolId = data.getStringExtra("intent_schoolid");
@@ -281,10 +279,9 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
                 }
                 break;
             case RESULT_PARENT:
-                if (-1 == resultCode && data != null) {
+                if (RESULT_OK == resultCode && data != null) {
                     // Defaults to relation 1 when the extra is absent.
-                    int type = data.getIntExtra("parentType", 1);
-                    mStudentParentRelation = type;
+                    mStudentParentRelation = data.getIntExtra("parentType", 1);
                     String[] roles = getResources().getStringArray(R.array.roles);
                     mParentTv.setText(roles[mStudentParentRelation-1]);
                 }
@@ -336,7 +333,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
                 }
             }
         })
-                .setDecorView((RelativeLayout) findViewById(R.id.activity_rootview))
+                .setDecorView(findViewById(R.id.activity_rootview))
                 .setTitleText(title)
                 .setContentTextSize(20)
                 .setDividerColor(Color.GRAY)

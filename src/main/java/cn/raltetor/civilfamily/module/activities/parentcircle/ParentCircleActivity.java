@@ -10,7 +10,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -230,7 +229,7 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
 
             }
         })
-                .setDecorView((RelativeLayout) findViewById(R.id.activity_rootview))
+                .setDecorView(findViewById(R.id.activity_rootview))
                 .setTitleText(title)
                 .setContentTextSize(20)
                 .setDividerColor(Color.GRAY)
@@ -245,7 +244,7 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
                 .setTextColorCenter(Color.BLACK)
                 .isRestoreItem(true)
                 .isCenterLabel(false)
-                .setBackgroundId(Integer.MIN_VALUE)
+                .setBackgroundId(0x80000000)
                 .build();
         pvOptions.setPicker(classItems1);
         pvOptions.show();
@@ -452,13 +451,13 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
     }
 
     /**
-     * parentType is 1-based against R.array.roles, so type 3 shows row[2]. Type 1 replaces that
+     * parentType is 1-based against R.array.roles, so type 3 shows roles[2]. Type 1 replaces that
      * text with R.string.other. Types 12 and 13 reuse the icons of 10 and 11, and any other value
      * leaves the image unchanged.
      */
     private void initParentRelated(int parentType, ImageView manageIv, TextView manageNameTv) {
-        String[] row = getResources().getStringArray(R.array.roles);
-        manageNameTv.setText(row[parentType - 1]);
+        String[] roles = getResources().getStringArray(R.array.roles);
+        manageNameTv.setText(roles[parentType - 1]);
         switch (parentType) {
             case 1:
                 manageIv.setImageResource(R.mipmap.ic_choose_other);
