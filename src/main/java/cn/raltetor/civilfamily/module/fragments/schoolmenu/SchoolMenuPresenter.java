@@ -56,14 +56,14 @@ public class SchoolMenuPresenter extends BasePresenterImpl<SchoolMenuContract.Vi
     }
 
     @Override
-    public void getStudentId(Observable<SchoolBeen> thisObservable) {
+    public void getStudentId(Observable<SchoolBeen> observable) {
         // Unlike the other requests, an error here reaches the view by no path, and no FAILURE_
         // code exists for it.
-        ExecuteHttpManger.executeHttp(mView.getContext(), thisObservable, new NetworkCallback<SchoolBeen>() {
+        ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<SchoolBeen>() {
             @Override
-            public void onNext(SchoolBeen dateBean) {
-                if (assertionObjIsNotNull(dateBean)) {
-                    mView.getSchoolSuccess(dateBean);
+            public void onNext(SchoolBeen schoolBeen) {
+                if (assertionObjIsNotNull(schoolBeen)) {
+                    mView.getSchoolSuccess(schoolBeen);
                 }
             }
 
@@ -101,9 +101,9 @@ public class SchoolMenuPresenter extends BasePresenterImpl<SchoolMenuContract.Vi
     public void pComment(Observable<CommentBean> observable) {
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<CommentBean>(mView.getContext()) {
             @Override
-            public void onNext(CommentBean serviceRaties) {
-                if (assertionObjIsNotNull(serviceRaties)) {
-                    mView.pCommentSuccess(serviceRaties);
+            public void onNext(CommentBean commentBean) {
+                if (assertionObjIsNotNull(commentBean)) {
+                    mView.pCommentSuccess(commentBean);
                 }
             }
 
