@@ -177,7 +177,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
             ToastCommon.toast(getActivity(),getString(R.string.please_choose_child));
             return;
         }
-        ((SchoolMenuPresenter)mPresenter).getStudentId(bindObs(getRequestService().getStudentId(getHeadShowInfo().getStudentID())));
+        mPresenter.getStudentId(bindObs(getRequestService().getStudentId(getHeadShowInfo().getStudentID())));
         getMenuList(mDateStr, MyApplication.getApplication().mStudentId);
     }
     @Override
@@ -227,7 +227,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                     mEndDateStr = list.get(2).getSaturdayDate();
                 }
                 Log.d("ddd","gHeadListDefaultSuccess");
-                ((SchoolMenuPresenter)mPresenter).gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
+                mPresenter.gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
                 if (TextUtils.isEmpty(mDateStr)){
                     mDateStr = TimeUtil.convertTime(System.currentTimeMillis());
                 }
@@ -429,7 +429,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                             // submit reloads the menu in pCommentSuccess so the
                                             // icons reflect the new state.
                                             pCommmentInfo.setAppraise(10);
-                                            ((SchoolMenuPresenter)mPresenter).pComment(bindObs(getRequestService().pComment(pCommmentInfo)));
+                                            mPresenter.pComment(bindObs(getRequestService().pComment(pCommmentInfo)));
                                         }else {
 
                                             SingleDialog singleDialog = new SingleDialog(getActivity(), getString(R.string.prompt),getString(R.string.sub_comment));
@@ -551,7 +551,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                         mStartDateStr = list.get(0).getSundayDate();
                         mEndDateStr = list.get(2).getSaturdayDate();
                     }
-                    ((SchoolMenuPresenter)mPresenter).gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
+                    mPresenter.gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
                     getMenuList(mDateStr, MyApplication.getApplication().mStudentId);
                 }
             });
@@ -565,12 +565,12 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
      * Every menu reload goes through here with the current date and student id.
      */
     private void getMenuList(String date,String studentId){
-        ((SchoolMenuPresenter)mPresenter).gMenuList(getRequestService().gMenuDate(date,studentId));
+        mPresenter.gMenuList(getRequestService().gMenuDate(date,studentId));
     }
     @Override
     public void onResume() {
         super.onResume();
-        ((SchoolMenuPresenter)mPresenter).gHeadListDefault(bindObs(getRequestService().gHeadList()));
+        mPresenter.gHeadListDefault(bindObs(getRequestService().gHeadList()));
         // The flag is cleared before the reload so a result from OpinionActivity triggers only one
         // menu reload.
         if (OpinionActivity.IS_REFRESH == 1){
