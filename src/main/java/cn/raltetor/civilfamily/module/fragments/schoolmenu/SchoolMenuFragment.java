@@ -340,9 +340,8 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
             // imageLunch[0] "ic_d_1" and 7 selects "ic_d_7". Other values throw when parsing or
             // indexing.
             int typeSort = Integer.parseInt(packageBean.getCaterTypeSort());
-            int glideTemp = typeSort-1;
             titleTv.setText(packageBean.getCaterTypeName()+"");
-            int imgid = getContext().getResources().getIdentifier(imageLunch[glideTemp], "mipmap", getContext().getPackageName());
+            int imgid = getContext().getResources().getIdentifier(imageLunch[typeSort-1], "mipmap", getContext().getPackageName());
             Drawable left = getResources().getDrawable(imgid);
             left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
             titleTv.setCompoundDrawables(left, null, null, null);
@@ -644,10 +643,9 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                                shareWeChat.setText(mDateStr);
                                                                                                shareWeChat.setTitle(getString(R.string.information_my_child));
                                                                                                shareWeChat.setUrl(shareUrl);
-                                                                                               Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                // The share image must be a bitmap drawable, or this
                                                                                                // cast throws.
-                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                shareWeChat.setImageData(bitmapDrawable.getBitmap());
                                                                                                shareWeChat.setShareType(Platform.SHARE_WEBPAGE);
                                                                                                weChat.share(shareWeChat);
@@ -659,8 +657,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                                Platform.ShareParams sharePYQ = new Platform.ShareParams();
                                                                                                sharePYQ.setTitle(getString(R.string.my_child) + mDateStr + getString(R.string.menu_info));
                                                                                                sharePYQ.setUrl(shareUrl);
-                                                                                               Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
-                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                sharePYQ.setImageData(bitmapDrawable.getBitmap());
                                                                                                sharePYQ.setShareType(Platform.SHARE_WEBPAGE);
                                                                                                chatMoments.share(sharePYQ);
@@ -673,8 +670,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                                shareqq.setTitle(getString(R.string.information_my_child));
                                                                                                shareqq.setText(mDateStr);
                                                                                                shareqq.setTitleUrl(shareUrl);
-                                                                                               Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
-                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                shareqq.setImageData(bitmapDrawable.getBitmap());
                                                                                                shareqq.setShareType(Platform.SHARE_WEBPAGE);
                                                                                                qq.share(shareqq);
@@ -687,8 +683,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                            Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
                                                                                            Platform.ShareParams shareSina = new Platform.ShareParams();
                                                                                            shareSina.setText(getString(R.string.sinaweibo_msg)+shareUrl);
-                                                                                           Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
-                                                                                           BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                           BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                            shareSina.setImageData(bitmapDrawable.getBitmap());
                                                                                            shareSina.setShareType(Platform.SHARE_WEBPAGE);
                                                                                            sina.share(shareSina);
