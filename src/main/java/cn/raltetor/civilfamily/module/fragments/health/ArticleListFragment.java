@@ -20,6 +20,7 @@ import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.listener.OnItemClickArticleListRVListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.network.ExecuteHttpManger;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.network.NetworkCallback;
 import cn.raltetor.civilfamily.network.RequestInterface;
 import cn.raltetor.civilfamily.network.RetroftServiceManager;
@@ -106,7 +107,7 @@ public class ArticleListFragment extends Fragment implements OnItemClickArticleL
                 // Only code 100000 with a non-null list counts as success; anything else goes to
                 // StatusCodeUtil.
                 if (articleListByChannelBean == null
-                        || articleListByChannelBean.getCode() != 100000
+                        || articleListByChannelBean.getCode() != HttpResponseCode.STATUS_OK
                         || articleListByChannelBean.getData() == null
                         || articleListByChannelBean.getData().getList() == null) {
 

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.base.mvp.MVPBaseFragment;
 import cn.raltetor.civilfamily.module.activities.articlesearch.ArticleSearchActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.DeviceUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -85,7 +86,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
     public void gArticleSortSuccess(ArticleSortBean articleSortBean) {
         // 100000 is the success code. Any other code is handed to StatusCodeUtil instead of
         // building tabs.
-        if (articleSortBean.getCode() == 100000) {
+        if (articleSortBean.getCode() == HttpResponseCode.STATUS_OK) {
             // A second answer (the request was made again while the first was pending) adds
             // nothing once the channels are there.
             if (mTabNames.size() == 1 && articleSortBean.getData() != null && articleSortBean.getData().getList() != null) {

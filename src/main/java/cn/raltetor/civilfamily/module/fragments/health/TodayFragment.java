@@ -24,6 +24,7 @@ import cn.raltetor.civilfamily.base.MyApplication;
 import cn.raltetor.civilfamily.listener.OnBannerListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.network.ExecuteHttpManger;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.network.NetworkCallback;
 import cn.raltetor.civilfamily.network.RequestInterface;
 import cn.raltetor.civilfamily.network.RetroftServiceManager;
@@ -430,7 +431,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                     }
 
                     // 100000 is the success code. Any other code is passed to StatusCodeUtil.
-                    if (bannersBean.getCode() == 100000) {
+                    if (bannersBean.getCode() == HttpResponseCode.STATUS_OK) {
                         bannerData = bannersBean.getData();
 
                         if (bannerData != null && weakReference.get().mIndicatorsLl != null) {
@@ -453,7 +454,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                     if (error == 0){ //网络还好
                         ArticleListBean articleListBean = msg.getData().getParcelable("article");
 
-                        if (articleListBean.getCode() == 100000) {
+                        if (articleListBean.getCode() == HttpResponseCode.STATUS_OK) {
                             articleData = articleListBean.getData();
 
                             // A reply without a list keeps the rows already shown, but the null

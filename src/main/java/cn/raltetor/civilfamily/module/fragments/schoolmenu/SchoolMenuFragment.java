@@ -49,6 +49,7 @@ import cn.raltetor.civilfamily.module.activities.main.EventBusMessage;
 import cn.raltetor.civilfamily.module.activities.messagecenter.MessageCenterActivity;
 import cn.raltetor.civilfamily.module.activities.opinion.OpinionActivity;
 import cn.raltetor.civilfamily.network.ExecuteHttpManger;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.network.NetworkCallback;
 import cn.raltetor.civilfamily.utils.DeviceUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
@@ -185,7 +186,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void gHeadListDefaultSuccess(HeadBean headBean) {
-        if (headBean.getCode() == 100000){
+        if (headBean.getCode() == HttpResponseCode.STATUS_OK){
             mHeadBean = headBean;
             mHeadShowInfo = getHeadShowInfo();
             Log.d("main_school","mStudentId = "+MyApplication.getApplication().mStudentId+"===="+mHeadShowInfo.getStudentID());
@@ -245,7 +246,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void gDateListSuccess(DateBean dateBean) {
-        if (dateBean.getCode() == 100000){
+        if (dateBean.getCode() == HttpResponseCode.STATUS_OK){
             mWc.setPointList(dateBean.getData());
         }else {
             StatusCodeUtil.alertStatusCode(null,getActivity(),"gListDate",dateBean.getCode());
@@ -253,7 +254,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void gMenuListSuccess(MenuBean menuBean) {
-        if (menuBean.getCode() == 100000){
+        if (menuBean.getCode() == HttpResponseCode.STATUS_OK){
             mDateBean = menuBean.getData();
             // A cancelled child takes precedence over the menu data: neither the menu nor the
             // empty-state layout is shown, only the check button.
@@ -300,7 +301,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void getSchoolSuccess(SchoolBeen schoolBeen){
-        if(schoolBeen.getCode() == 100000){
+        if(schoolBeen.getCode() == HttpResponseCode.STATUS_OK){
             if (getHeadShowInfo() != null) {
                 if (schoolBeen.getData() != null) {
                     // Sets the flag on the object held in mHeadBean's list. mHeadShowInfo points
@@ -315,7 +316,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void pCommentSuccess(CommentBean commentBean) {
-        if (commentBean.getCode() == 100000){
+        if (commentBean.getCode() == HttpResponseCode.STATUS_OK){
             ToastCommon.toastSuccess(getActivity(),getString(R.string.successfully_submitte));
             getMenuList(mDateStr, MyApplication.getApplication().mStudentId);
         }else {
