@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.config.AppConfig;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.TimeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -97,7 +98,7 @@ public class ArticleDetailActivity extends MVPBaseActivity<ArticleDetailContract
 
     @Override
     public void gGetByIdSuccess(ArticleBean articleBean) {
-        if (articleBean.getCode() == 100000) {
+        if (articleBean.getCode() == HttpResponseCode.STATUS_OK) {
             ArticleBean.DataBean data = articleBean.getData();
             if (data != null) {
                 mArticleTitleTv.setText(data.getArticleTitle());

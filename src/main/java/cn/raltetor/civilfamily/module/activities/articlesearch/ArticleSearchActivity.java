@@ -26,6 +26,7 @@ import cn.raltetor.civilfamily.builder.TimePickerBuilder;
 import cn.raltetor.civilfamily.listener.OnItemClickRVListener;
 import cn.raltetor.civilfamily.listener.OnTimeSelectListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.StringUtil;
@@ -307,7 +308,7 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
     @Override
     public void gSearchArticleSuccess(ArticleSearchBean articleSearchBean) {
         // 100000 is the success code. Any other code goes to StatusCodeUtil.
-        if (articleSearchBean.getCode() == 100000) {
+        if (articleSearchBean.getCode() == HttpResponseCode.STATUS_OK) {
             // If data or list is null, the list and the load-more state are left as they were.
             if (articleSearchBean.getData() != null && articleSearchBean.getData().getList() != null) {
                 List<ArticleSearchBean.DataBean.ListBean> data = articleSearchBean.getData().getList();

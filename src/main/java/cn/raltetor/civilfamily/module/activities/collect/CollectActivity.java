@@ -21,6 +21,7 @@ import cn.raltetor.civilfamily.listener.OnItemSelectedListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.module.activities.main.MainActivity;
 import cn.raltetor.civilfamily.network.ExecuteHttpManger;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.network.NetworkCallback;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -116,7 +117,7 @@ public class CollectActivity extends MVPBaseActivity<CollectContract.View, Colle
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean != null) {
-                            if (baseBean.getCode() == 100000) {
+                            if (baseBean.getCode() == HttpResponseCode.STATUS_OK) {
                                 mCollectAdapter.removeItem(position);
                             } else {
                                 CollectActivity.this.onFailure(CollectContract.FAILURE_GDELETECOLLECT, baseBean.getAlert());
@@ -136,7 +137,7 @@ public class CollectActivity extends MVPBaseActivity<CollectContract.View, Colle
 
     @Override
     public void gCollectListSuccess(CollectBean collectBean) {
-        if (collectBean.getCode() == 100000) {
+        if (collectBean.getCode() == HttpResponseCode.STATUS_OK) {
             // Order matters here. onSuccess and setData must see the cursor from before this page;
             // advancing it first would make a refresh append instead of replace.
             if (collectBean.getData() != null) {

@@ -16,6 +16,7 @@ import cn.raltetor.civilfamily.config.AppConfig;
 import cn.raltetor.civilfamily.dialog.SingleDialog;
 import cn.raltetor.civilfamily.listener.OnItemClickMessageCenterRVListener;
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
 import cn.raltetor.civilfamily.view.CateringRecycleView;
@@ -98,7 +99,7 @@ public class MessageCenterActivity extends MVPBaseActivity<MessageCenterContract
 
     @Override
     public void gMessageListSuccess(MessageListBean messageListBean) {
-        if (messageListBean.getCode() == 100000) {
+        if (messageListBean.getCode() == HttpResponseCode.STATUS_OK) {
             if (messageListBean.getData() != null) {
                 // The adapter receives the page number together with the data.
                 mMessageCenterAdapter.setData(messageListBean.getData(), mCurrentPage);
@@ -135,7 +136,7 @@ public class MessageCenterActivity extends MVPBaseActivity<MessageCenterContract
                 mMessageCenterAdapter.setItemDefault(mPosition);
             }
         }
-        if (invitationReplyBean.getCode() == 100000) {
+        if (invitationReplyBean.getCode() == HttpResponseCode.STATUS_OK) {
             SingleDialog singleDialog = new SingleDialog(this, "", getString(R.string.refuse));
             singleDialog.show();
             singleDialog.setConfirmText(getString(R.string.got_it));
@@ -151,7 +152,7 @@ public class MessageCenterActivity extends MVPBaseActivity<MessageCenterContract
                 mMessageCenterAdapter.setItemDefault(mPosition);
             }
         }
-        if (invitationReplyBean.getCode() == 100000) {
+        if (invitationReplyBean.getCode() == HttpResponseCode.STATUS_OK) {
             SingleDialog singleDialog = new SingleDialog(this, "", getString(R.string.successfully_joined));
             singleDialog.show();
             singleDialog.setConfirmText(getString(R.string.got_it));

@@ -23,6 +23,7 @@ import cn.raltetor.civilfamily.listener.OnClickCommonDialogListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.module.fragments.schoolmenu.CommentBean;
 import cn.raltetor.civilfamily.module.fragments.schoolmenu.PCommmentInfo;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
 import cn.raltetor.civilfamily.view.FlowLayout;
@@ -219,7 +220,7 @@ public class OpinionActivity extends MVPBaseActivity<OpinionContract.View, Opini
     @Override
     public void pCommentSuccess(CommentBean commentBean) {
         // Only code 100000 counts as success. Every other code goes to StatusCodeUtil.
-        if (commentBean.getCode() == 100000) {
+        if (commentBean.getCode() == HttpResponseCode.STATUS_OK) {
 
             IS_REFRESH = 1;
             SingleOpinionDialog opinionDialog = new SingleOpinionDialog(OpinionActivity.this);

@@ -19,6 +19,7 @@ import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.dialog.CommonDialog;
 import cn.raltetor.civilfamily.dialog.SingleQuestionDialog;
 import cn.raltetor.civilfamily.listener.OnClickCommonDialogListener;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.StringUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -103,7 +104,7 @@ public class QuestionfeedbackActivity extends MVPBaseActivity<QuestionfeedbackCo
     @Override
     public void pQuestionSubmitSuccess(QuestionSubmitBean questionSubmitBean) {
         // Only code 100000 counts as success. Any other code is handed to StatusCodeUtil.
-        if (questionSubmitBean.getCode()==100000){
+        if (questionSubmitBean.getCode()==HttpResponseCode.STATUS_OK){
             // 提交后清空studentId
             MyApplication.getApplication().mStudentId =null;
             SingleQuestionDialog singleQuestionDialog = new SingleQuestionDialog(this);
