@@ -24,7 +24,7 @@ public class HealthPresenter extends BasePresenterImpl<HealthContract.View> impl
             @Override
             public void onError(String e) {
                 if(mView != null)
-                    mView.onFailure(2, e);
+                    mView.onFailure(HealthContract.FAILURE_GARTICLESORT, e);
             }
         });
     }
