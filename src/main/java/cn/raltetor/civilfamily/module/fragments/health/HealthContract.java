@@ -13,7 +13,7 @@ import rx.Observable;
 public class HealthContract {
     public static final int FAILURE_GARTICLESORT = 2;
     interface View extends BaseView {
-        void gArticleSortSuccess(ArticleSortBean mArticleSortBean);
+        void gArticleSortSuccess(ArticleSortBean articleSortBean);
 
         void onFailure(int type, String msg);
     }
@@ -22,6 +22,6 @@ public class HealthContract {
      * gArticleSort takes a request Observable supplied by the caller.
      */
     interface Presenter extends BasePresenter<View> {
-        void gArticleSort(Observable<ArticleSortBean> s);
+        void gArticleSort(Observable<ArticleSortBean> observable);
     }
 }
