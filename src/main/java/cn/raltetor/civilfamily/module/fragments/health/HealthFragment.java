@@ -44,7 +44,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
 
     private List<String> mTabNames;
     private List<ArticleSortBean.DataBean.ListBean> mListBeans;
-    private VPAndTLAdapter mMVpAndTLAdapter;
+    private VPAndTLAdapter mVpAndTLAdapter;
     private List<Fragment> fragments;
     int reload = 0;
 
@@ -73,10 +73,10 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
 
         // The pages are this fragment's children, so they go and come back with its view.
         FragmentManager manager = new FragmentManager(getChildFragmentManager());
-        mMVpAndTLAdapter = new VPAndTLAdapter(manager);
+        mVpAndTLAdapter = new VPAndTLAdapter(manager);
         // A recreated view gets the tabs already loaded.
-        mMVpAndTLAdapter.setData(mTabNames, fragments);
-        mViewPager.setAdapter(mMVpAndTLAdapter);
+        mVpAndTLAdapter.setData(mTabNames, fragments);
+        mViewPager.setAdapter(mVpAndTLAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
         return view;
@@ -98,7 +98,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
                     mTabNames.add(bean.getArticleChannelName());
                     fragments.add(ArticleListFragment.newInstance(bean.getArticleChannelID()));
                 }
-                mMVpAndTLAdapter.setData(mTabNames, fragments);
+                mVpAndTLAdapter.setData(mTabNames, fragments);
             }
         } else {
             StatusCodeUtil.alertStatusCode(null, getActivity(), "none",
@@ -165,7 +165,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
             if (mTabNames.size() == 0) {
                 mTabNames.add(getActivity().getString(R.string.recommend_today));
                 fragments.add(TodayFragment.newInstance());
-                mMVpAndTLAdapter.setData(mTabNames, fragments);
+                mVpAndTLAdapter.setData(mTabNames, fragments);
             }
 
             mPresenter.gArticleSort(bindObs(getRequestService().gArticleSort(1, 90)));
