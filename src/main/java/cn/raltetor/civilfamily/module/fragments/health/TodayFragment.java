@@ -199,9 +199,9 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                 for (int i = 0; i < articleData.getList().size(); i++) {
                     final ArticleListBean.DataBean.ListBean dataBean = articleData.getList().get(i);
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_health, null);
-                    ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                    TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
-                    TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+                    ImageView iv = view.findViewById(R.id.iv);
+                    TextView titleTv = view.findViewById(R.id.title_tv);
+                    TextView contentTv = view.findViewById(R.id.content_tv);
 
                     Glide.with(getActivity()).load(dataBean.getArticleImageTitleURL())
                             .placeholder(R.mipmap.ic_glide_article)
@@ -470,9 +470,9 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                             for (int i=0; i < articleData.getList().size(); i++) {
                                 final ArticleListBean.DataBean.ListBean dataBean = articleData.getList().get(i);
                                     View view = LayoutInflater.from(weakReference.get().getActivity()).inflate(R.layout.item_health, null);
-                                    ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                                    TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
-                                    TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+                                    ImageView iv = view.findViewById(R.id.iv);
+                                    TextView titleTv = view.findViewById(R.id.title_tv);
+                                    TextView contentTv = view.findViewById(R.id.content_tv);
 
                                     Glide.with(weakReference.get().getActivity()).load(dataBean.getArticleImageTitleURL())
                                             .placeholder(R.mipmap.ic_glide_article)
