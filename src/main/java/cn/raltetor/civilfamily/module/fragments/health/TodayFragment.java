@@ -54,7 +54,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
      * A Thread can be started only once, so onRefreshArticle swaps in a new instance when this one
      * has already run.
      */
-    private MyThread myThread = new MyThread();
+    private BannerThread bannerThread = new BannerThread();
     /**
      * Static, so the cached banners outlive a single view. onDestroyView clears it, which forces
      * the next onResume to fetch again.
@@ -176,10 +176,10 @@ public class TodayFragment extends Fragment implements OnBannerListener {
         //banner数据
         if (bannerData == null){
             // 线程只能启动一次，重新加载时换新线程
-            if (myThread.getState() != Thread.State.NEW) {
-                myThread = new MyThread();
+            if (bannerThread.getState() != Thread.State.NEW) {
+                bannerThread = new BannerThread();
             }
-            myThread.start();
+            bannerThread.start();
         }else{
             //画分页指示器
             initIndicators(bannerData.size());
@@ -306,7 +306,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
     /**
      * banner获得
      */
-    private static class MyThread extends Thread {
+    private static class BannerThread extends Thread {
         @Override
         public void run() {
             super.run();
