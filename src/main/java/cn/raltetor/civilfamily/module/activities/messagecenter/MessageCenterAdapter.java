@@ -151,8 +151,8 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
      * Page 1 replaces the list and later pages append. beans must not be null. Always does a full
      * refresh.
      */
-    public void setData(List<MessageListBean.DataBean> beans, int mCurrentPage){
-        if (mCurrentPage == 1){
+    public void setData(List<MessageListBean.DataBean> beans, int currentPage){
+        if (currentPage == 1){
             mBeans.clear();
         }
         mBeans.addAll(beans);

@@ -55,8 +55,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
      * Page 1 replaces the list and later pages append. list must not be null, since addAll throws
      * on null. The whole list is redrawn each time.
      */
-    public void setData(List<ArticleListByChannelBean.DataBean.ListBean> list, int mPageNum) {
-        if (mPageNum == 1) {
+    public void setData(List<ArticleListByChannelBean.DataBean.ListBean> list, int pageNum) {
+        if (pageNum == 1) {
             listBeanData.clear();
         }
         listBeanData.addAll(list);
