@@ -166,7 +166,7 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
      * Sends the current fields as they are. Unset times and content go out as null.
      */
     private void searchArticle() {
-        ((ArticleSearchPresenter) mPresenter).gSearchArticle(bindObs(getRequestService().gSearchArticle(mSearchContent, mStartTime, mEndTime, mPageNum, mPageSize)));
+        mPresenter.gSearchArticle(bindObs(getRequestService().gSearchArticle(mSearchContent, mStartTime, mEndTime, mPageNum, mPageSize)));
     }
 
     public void onViewClicked(View view) {
