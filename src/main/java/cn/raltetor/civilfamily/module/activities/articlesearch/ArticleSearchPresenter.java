@@ -26,7 +26,7 @@ public class ArticleSearchPresenter extends BasePresenterImpl<ArticleSearchContr
             @Override
             public void onError(String e) {
                 if (mView != null) {
-                    mView.onFailure(0, e);
+                    mView.onFailure(ArticleSearchContract.FAILURE_GSEARCHARTICLE, e);
                 }
             }
         });
