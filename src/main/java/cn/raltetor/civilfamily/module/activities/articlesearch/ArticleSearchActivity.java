@@ -357,8 +357,8 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
      * Switches the date tab. It clears the times and page, restyles the tabs, works out the preset
      * range, clears the list and searches.
      */
-    private void setTag(int cuurentPage) {
-        mCurrentPage = cuurentPage;
+    private void setTag(int currentPage) {
+        mCurrentPage = currentPage;
         mStartTime = null;
         mEndTime = null;
         mPageNum = 1;
@@ -376,7 +376,7 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
         // Calendar.MONTH counts from 0, so 1 is added to get months 1 to 12.
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        switch (cuurentPage) {
+        switch (currentPage) {
             case 0:
                 mCustomizeLl.setVisibility(View.GONE);
                 mOneMonthTv.setTextColor(getResources().getColor(R.color.color_green));
