@@ -23,8 +23,8 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter<ArticleSearchAdap
     List<ArticleSearchBean.DataBean.ListBean> mList = new ArrayList<>();
     private OnItemClickRVListener mOnItemClickRVListener;
 
-    public ArticleSearchAdapter(OnItemClickRVListener ol) {
-        mOnItemClickRVListener = ol;
+    public ArticleSearchAdapter(OnItemClickRVListener onItemClickRVListener) {
+        mOnItemClickRVListener = onItemClickRVListener;
     }
 
     @Override
