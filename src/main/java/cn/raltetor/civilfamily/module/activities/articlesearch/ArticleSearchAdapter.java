@@ -55,9 +55,9 @@ public class ArticleSearchAdapter extends RecyclerView.Adapter<ArticleSearchAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mIv = (ImageView) itemView.findViewById(R.id.iv);
-            mTitleTv = (TextView) itemView.findViewById(R.id.title_tv);
-            mContentTv = (TextView) itemView.findViewById(R.id.content_tv);
+            mIv = itemView.findViewById(R.id.iv);
+            mTitleTv = itemView.findViewById(R.id.title_tv);
+            mContentTv = itemView.findViewById(R.id.content_tv);
             itemView.setOnClickListener(this);
         }
 

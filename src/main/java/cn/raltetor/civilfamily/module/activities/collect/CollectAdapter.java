@@ -81,10 +81,10 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            mIv = ((ImageView) itemView.findViewById(R.id.iv));
-            mTitleTv = ((TextView) itemView.findViewById(R.id.title_tv));
-            mContentTv = ((TextView) itemView.findViewById(R.id.content_tv));
-            mDateTv = ((TextView) itemView.findViewById(R.id.date_tv));
+            mIv = itemView.findViewById(R.id.iv);
+            mTitleTv = itemView.findViewById(R.id.title_tv);
+            mContentTv = itemView.findViewById(R.id.content_tv);
+            mDateTv = itemView.findViewById(R.id.date_tv);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

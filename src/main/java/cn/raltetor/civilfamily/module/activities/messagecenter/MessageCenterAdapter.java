@@ -87,14 +87,14 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            mDateTv = (TextView) itemView.findViewById(R.id.date_tv);
-            mPointIv = (ImageView) itemView.findViewById(R.id.point_iv);
-            mContentTv = (TextView) itemView.findViewById(R.id.content_tv);
-            mCheckTv = (TextView) itemView.findViewById(R.id.check_tv);
-            mHighLl = (LinearLayout) itemView.findViewById(R.id.high_ll);
-            mRefuseTv = (TextView) itemView.findViewById(R.id.refuse_tv);
-            mAgreeTv = (TextView) itemView.findViewById(R.id.agree_tv);
-            mDefaultLl = (LinearLayout) itemView.findViewById(R.id.default_ll);
+            mDateTv = itemView.findViewById(R.id.date_tv);
+            mPointIv = itemView.findViewById(R.id.point_iv);
+            mContentTv = itemView.findViewById(R.id.content_tv);
+            mCheckTv = itemView.findViewById(R.id.check_tv);
+            mHighLl = itemView.findViewById(R.id.high_ll);
+            mRefuseTv = itemView.findViewById(R.id.refuse_tv);
+            mAgreeTv = itemView.findViewById(R.id.agree_tv);
+            mDefaultLl = itemView.findViewById(R.id.default_ll);
 
             // The position is read at click time, not bind time. With no listener, the click does
             // nothing and the row stays unread.
