@@ -23,6 +23,6 @@ public class CollectContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void gCollectList(Observable<CollectBean> collectBean);
+        void gCollectList(Observable<CollectBean> observable);
     }
 }
