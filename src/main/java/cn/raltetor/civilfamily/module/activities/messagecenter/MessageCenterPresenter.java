@@ -14,11 +14,11 @@ public class MessageCenterPresenter extends BasePresenterImpl<MessageCenterContr
         // List loading passes no message text. Refuse and agree pass loading_processing.
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<MessageListBean>(mView.getContext()) {
             @Override
-            public void onNext(MessageListBean s) {
-                // The view is called only when assertionObjIsNotNull(s) passes. Otherwise the
-                // response is dropped silently.
-                if (assertionObjIsNotNull(s)) {
-                    mView.gMessageListSuccess(s);
+            public void onNext(MessageListBean messageListBean) {
+                // The view is called only when assertionObjIsNotNull(messageListBean) passes.
+                // Otherwise the response is dropped silently.
+                if (assertionObjIsNotNull(messageListBean)) {
+                    mView.gMessageListSuccess(messageListBean);
                 }
             }
 
@@ -46,9 +46,9 @@ public class MessageCenterPresenter extends BasePresenterImpl<MessageCenterContr
         ExecuteHttpManger.executeHttp(mView.getContext(),observable,
                 new NetworkCallback<InvitationReplyBean>(mView.getContext(), mView.getContext().getResources().getString(R.string.loading_processing)) {
             @Override
-            public void onNext(InvitationReplyBean s) {
-                if (assertionObjIsNotNull(s)) {
-                    mView.gInvitationReplyRefuseSuccess(s);
+            public void onNext(InvitationReplyBean invitationReplyBean) {
+                if (assertionObjIsNotNull(invitationReplyBean)) {
+                    mView.gInvitationReplyRefuseSuccess(invitationReplyBean);
                 }
             }
 
@@ -66,9 +66,9 @@ public class MessageCenterPresenter extends BasePresenterImpl<MessageCenterContr
         ExecuteHttpManger.executeHttp(mView.getContext(),observable,
                 new NetworkCallback<InvitationReplyBean>(mView.getContext(), mView.getContext().getResources().getString(R.string.loading_processing)) {
                     @Override
-                    public void onNext(InvitationReplyBean s) {
-                        if (assertionObjIsNotNull(s)) {
-                            mView.gInvitationReplyAgreeSuccess(s);
+                    public void onNext(InvitationReplyBean invitationReplyBean) {
+                        if (assertionObjIsNotNull(invitationReplyBean)) {
+                            mView.gInvitationReplyAgreeSuccess(invitationReplyBean);
                         }
                     }
 
