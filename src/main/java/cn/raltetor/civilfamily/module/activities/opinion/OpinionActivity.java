@@ -190,13 +190,13 @@ public class OpinionActivity extends MVPBaseActivity<OpinionContract.View, Opini
     }
 
     @Override
-    public void gGetTagSuccess(TagBean notifyBean) {
+    public void gGetTagSuccess(TagBean tagBean) {
         // Cleared first so a repeated response does not append duplicate names.
         mTagList.clear();
-        if (notifyBean.getData() != null && notifyBean.getData().size() != 0) {
-            mBeanList = notifyBean.getData();
-            for (int i = 0; i < notifyBean.getData().size(); i++) {
-                mTagList.add(notifyBean.getData().get(i).getName());
+        if (tagBean.getData() != null && tagBean.getData().size() != 0) {
+            mBeanList = tagBean.getData();
+            for (int i = 0; i < tagBean.getData().size(); i++) {
+                mTagList.add(tagBean.getData().get(i).getName());
             }
         }
         final LayoutInflater mInflater = LayoutInflater.from(this);

@@ -19,11 +19,11 @@ public class OpinionPresenter extends BasePresenterImpl<OpinionContract.View> im
         // then.
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<TagBean>() {
             @Override
-            public void onNext(TagBean notifyBean) {
+            public void onNext(TagBean tagBean) {
                 // A null response is dropped with no failure callback, so the view gets neither
                 // success nor error.
-                if (assertionObjIsNotNull(notifyBean)) {
-                    mView.gGetTagSuccess(notifyBean);
+                if (assertionObjIsNotNull(tagBean)) {
+                    mView.gGetTagSuccess(tagBean);
                 }
             }
 
@@ -42,11 +42,11 @@ public class OpinionPresenter extends BasePresenterImpl<OpinionContract.View> im
 
         ExecuteHttpManger.executeHttp(mView.getContext(), observable, new NetworkCallback<CommentBean>() {
             @Override
-            public void onNext(CommentBean notifyBean) {
+            public void onNext(CommentBean commentBean) {
                 // Same handling as gGetTag: null responses are ignored, not turned into
                 // FAILURE_PCOMMENT.
-                if (assertionObjIsNotNull(notifyBean)) {
-                    mView.pCommentSuccess(notifyBean);
+                if (assertionObjIsNotNull(commentBean)) {
+                    mView.pCommentSuccess(commentBean);
                 }
             }
 
