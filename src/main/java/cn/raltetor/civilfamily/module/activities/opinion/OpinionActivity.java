@@ -177,12 +177,12 @@ public class OpinionActivity extends MVPBaseActivity<OpinionContract.View, Opini
                 // Selected positions are mapped to tag ids through mBeanList. This relies on the
                 // positions coming from the adapter built from that list.
                 if (mSelectPosSet != null) {
-                    List<Integer> mSelectTagIds = new ArrayList<>();
+                    List<Integer> selectTagIds = new ArrayList<>();
                     Iterator<Integer> it = mSelectPosSet.iterator();
                     while (it.hasNext()) {
-                        mSelectTagIds.add(mBeanList.get(it.next()).getId());
+                        selectTagIds.add(mBeanList.get(it.next()).getId());
                     }
-                    pCommentInfo.setTagIds(mSelectTagIds);
+                    pCommentInfo.setTagIds(selectTagIds);
                 }
                 mPresenter.pComment(bindObs(getRequestService().pComment(pCommentInfo)));
                 break;
@@ -199,20 +199,20 @@ public class OpinionActivity extends MVPBaseActivity<OpinionContract.View, Opini
                 mTagList.add(tagBean.getData().get(i).getName());
             }
         }
-        final LayoutInflater mInflater = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         mFlowLayout.setAdapter(new TagAdapter<String>(mTagList) {
             @Override
-            public View getView(FlowLayout parent, int position, String meassage) {
-                TextView tv = (TextView) mInflater.inflate(R.layout.item_flow_tv,
+            public View getView(FlowLayout parent, int position, String tag) {
+                TextView tv = (TextView) inflater.inflate(R.layout.item_flow_tv,
                         mFlowLayout, false);
-                tv.setText(meassage);
+                tv.setText(tag);
                 return tv;
             }
 
             @Override
-            public boolean setSelected(int position, String o) {
+            public boolean setSelected(int position, String tag) {
                 // Any tag whose text is exactly "Android" starts out selected.
-                return o.equals("Android");
+                return tag.equals("Android");
             }
         });
     }
