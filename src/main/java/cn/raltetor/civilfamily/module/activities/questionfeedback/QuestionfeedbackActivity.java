@@ -50,9 +50,9 @@ public class QuestionfeedbackActivity extends MVPBaseActivity<QuestionfeedbackCo
         mTitleTv.setText(getString(R.string.question_feed));
         mInputNumTv.setText(getString(R.string.words_));
 
-        LinearLayoutManager mLinearLayout = new LinearLayoutManager(this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 设置为垂直布局
-        mLinearLayout.setOrientation(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // 对于 字母、数字、汉字或下划线之外的字符 EditText 再也输入不进去
         InputFilter filter = new InputFilter() {
