@@ -26,6 +26,7 @@ import cn.raltetor.civilfamily.builder.TimePickerBuilder;
 import cn.raltetor.civilfamily.listener.OnItemClickRVListener;
 import cn.raltetor.civilfamily.listener.OnTimeSelectListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.StringUtil;
@@ -165,7 +166,7 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
      * Sends the current fields as they are. Unset times and content go out as null.
      */
     private void searchArticle() {
-        ((ArticleSearchPresenter) mPresenter).gSearchArticle(bindObs(getRequestService().gSearchArticle(mSearchContent, mStartTime, mEndTime, mPageNum, mPageSize)));
+        mPresenter.gSearchArticle(bindObs(getRequestService().gSearchArticle(mSearchContent, mStartTime, mEndTime, mPageNum, mPageSize)));
     }
 
     public void onViewClicked(View view) {
@@ -307,7 +308,7 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
     @Override
     public void gSearchArticleSuccess(ArticleSearchBean articleSearchBean) {
         // 100000 is the success code. Any other code goes to StatusCodeUtil.
-        if (articleSearchBean.getCode() == 100000) {
+        if (articleSearchBean.getCode() == HttpResponseCode.STATUS_OK) {
             // If data or list is null, the list and the load-more state are left as they were.
             if (articleSearchBean.getData() != null && articleSearchBean.getData().getList() != null) {
                 List<ArticleSearchBean.DataBean.ListBean> data = articleSearchBean.getData().getList();
@@ -356,8 +357,8 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
      * Switches the date tab. It clears the times and page, restyles the tabs, works out the preset
      * range, clears the list and searches.
      */
-    private void setTag(int cuurentPage) {
-        mCurrentPage = cuurentPage;
+    private void setTag(int currentPage) {
+        mCurrentPage = currentPage;
         mStartTime = null;
         mEndTime = null;
         mPageNum = 1;
@@ -375,7 +376,7 @@ public class ArticleSearchActivity extends MVPBaseActivity<ArticleSearchContract
         // Calendar.MONTH counts from 0, so 1 is added to get months 1 to 12.
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
-        switch (cuurentPage) {
+        switch (currentPage) {
             case 0:
                 mCustomizeLl.setVisibility(View.GONE);
                 mOneMonthTv.setTextColor(getResources().getColor(R.color.color_green));

@@ -23,6 +23,7 @@ import cn.raltetor.civilfamily.listener.OnClickCommonDialogListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.module.fragments.schoolmenu.CommentBean;
 import cn.raltetor.civilfamily.module.fragments.schoolmenu.PCommmentInfo;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
 import cn.raltetor.civilfamily.view.FlowLayout;
@@ -176,12 +177,12 @@ public class OpinionActivity extends MVPBaseActivity<OpinionContract.View, Opini
                 // Selected positions are mapped to tag ids through mBeanList. This relies on the
                 // positions coming from the adapter built from that list.
                 if (mSelectPosSet != null) {
-                    List<Integer> mSelectTagIds = new ArrayList<>();
+                    List<Integer> selectTagIds = new ArrayList<>();
                     Iterator<Integer> it = mSelectPosSet.iterator();
                     while (it.hasNext()) {
-                        mSelectTagIds.add(mBeanList.get(it.next()).getId());
+                        selectTagIds.add(mBeanList.get(it.next()).getId());
                     }
-                    pCommentInfo.setTagIds(mSelectTagIds);
+                    pCommentInfo.setTagIds(selectTagIds);
                 }
                 mPresenter.pComment(bindObs(getRequestService().pComment(pCommentInfo)));
                 break;
@@ -189,29 +190,29 @@ public class OpinionActivity extends MVPBaseActivity<OpinionContract.View, Opini
     }
 
     @Override
-    public void gGetTagSuccess(TagBean notifyBean) {
+    public void gGetTagSuccess(TagBean tagBean) {
         // Cleared first so a repeated response does not append duplicate names.
         mTagList.clear();
-        if (notifyBean.getData() != null && notifyBean.getData().size() != 0) {
-            mBeanList = notifyBean.getData();
-            for (int i = 0; i < notifyBean.getData().size(); i++) {
-                mTagList.add(notifyBean.getData().get(i).getName());
+        if (tagBean.getData() != null && tagBean.getData().size() != 0) {
+            mBeanList = tagBean.getData();
+            for (int i = 0; i < tagBean.getData().size(); i++) {
+                mTagList.add(tagBean.getData().get(i).getName());
             }
         }
-        final LayoutInflater mInflater = LayoutInflater.from(this);
+        final LayoutInflater inflater = LayoutInflater.from(this);
         mFlowLayout.setAdapter(new TagAdapter<String>(mTagList) {
             @Override
-            public View getView(FlowLayout parent, int position, String meassage) {
-                TextView tv = (TextView) mInflater.inflate(R.layout.item_flow_tv,
+            public View getView(FlowLayout parent, int position, String tag) {
+                TextView tv = (TextView) inflater.inflate(R.layout.item_flow_tv,
                         mFlowLayout, false);
-                tv.setText(meassage);
+                tv.setText(tag);
                 return tv;
             }
 
             @Override
-            public boolean setSelected(int position, String o) {
+            public boolean setSelected(int position, String tag) {
                 // Any tag whose text is exactly "Android" starts out selected.
-                return o.equals("Android");
+                return tag.equals("Android");
             }
         });
     }
@@ -219,7 +220,7 @@ public class OpinionActivity extends MVPBaseActivity<OpinionContract.View, Opini
     @Override
     public void pCommentSuccess(CommentBean commentBean) {
         // Only code 100000 counts as success. Every other code goes to StatusCodeUtil.
-        if (commentBean.getCode() == 100000) {
+        if (commentBean.getCode() == HttpResponseCode.STATUS_OK) {
 
             IS_REFRESH = 1;
             SingleOpinionDialog opinionDialog = new SingleOpinionDialog(OpinionActivity.this);

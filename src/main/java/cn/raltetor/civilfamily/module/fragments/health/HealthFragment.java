@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.base.mvp.MVPBaseFragment;
 import cn.raltetor.civilfamily.module.activities.articlesearch.ArticleSearchActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.DeviceUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -43,7 +44,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
 
     private List<String> mTabNames;
     private List<ArticleSortBean.DataBean.ListBean> mListBeans;
-    private VPAndTLAdapter mMVpAndTLAdapter;
+    private VPAndTLAdapter mVpAndTLAdapter;
     private List<Fragment> fragments;
     int reload = 0;
 
@@ -72,10 +73,10 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
 
         // The pages are this fragment's children, so they go and come back with its view.
         FragmentManager manager = new FragmentManager(getChildFragmentManager());
-        mMVpAndTLAdapter = new VPAndTLAdapter(manager);
+        mVpAndTLAdapter = new VPAndTLAdapter(manager);
         // A recreated view gets the tabs already loaded.
-        mMVpAndTLAdapter.setData(mTabNames, fragments);
-        mViewPager.setAdapter(mMVpAndTLAdapter);
+        mVpAndTLAdapter.setData(mTabNames, fragments);
+        mViewPager.setAdapter(mVpAndTLAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
 
         return view;
@@ -85,7 +86,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
     public void gArticleSortSuccess(ArticleSortBean articleSortBean) {
         // 100000 is the success code. Any other code is handed to StatusCodeUtil instead of
         // building tabs.
-        if (articleSortBean.getCode() == 100000) {
+        if (articleSortBean.getCode() == HttpResponseCode.STATUS_OK) {
             // A second answer (the request was made again while the first was pending) adds
             // nothing once the channels are there.
             if (mTabNames.size() == 1 && articleSortBean.getData() != null && articleSortBean.getData().getList() != null) {
@@ -97,7 +98,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
                     mTabNames.add(bean.getArticleChannelName());
                     fragments.add(ArticleListFragment.newInstance(bean.getArticleChannelID()));
                 }
-                mMVpAndTLAdapter.setData(mTabNames, fragments);
+                mVpAndTLAdapter.setData(mTabNames, fragments);
             }
         } else {
             StatusCodeUtil.alertStatusCode(null, getActivity(), "none",
@@ -164,7 +165,7 @@ public class HealthFragment extends MVPBaseFragment<HealthContract.View, HealthP
             if (mTabNames.size() == 0) {
                 mTabNames.add(getActivity().getString(R.string.recommend_today));
                 fragments.add(TodayFragment.newInstance());
-                mMVpAndTLAdapter.setData(mTabNames, fragments);
+                mVpAndTLAdapter.setData(mTabNames, fragments);
             }
 
             mPresenter.gArticleSort(bindObs(getRequestService().gArticleSort(1, 90)));

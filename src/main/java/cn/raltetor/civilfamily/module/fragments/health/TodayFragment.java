@@ -24,6 +24,7 @@ import cn.raltetor.civilfamily.base.MyApplication;
 import cn.raltetor.civilfamily.listener.OnBannerListener;
 import cn.raltetor.civilfamily.module.activities.articledetail.ArticleDetailActivity;
 import cn.raltetor.civilfamily.network.ExecuteHttpManger;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.network.NetworkCallback;
 import cn.raltetor.civilfamily.network.RequestInterface;
 import cn.raltetor.civilfamily.network.RetroftServiceManager;
@@ -53,7 +54,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
      * A Thread can be started only once, so onRefreshArticle swaps in a new instance when this one
      * has already run.
      */
-    private MyThread myThread = new MyThread();
+    private BannerThread bannerThread = new BannerThread();
     /**
      * Static, so the cached banners outlive a single view. onDestroyView clears it, which forces
      * the next onResume to fetch again.
@@ -175,10 +176,10 @@ public class TodayFragment extends Fragment implements OnBannerListener {
         //banner数据
         if (bannerData == null){
             // 线程只能启动一次，重新加载时换新线程
-            if (myThread.getState() != Thread.State.NEW) {
-                myThread = new MyThread();
+            if (bannerThread.getState() != Thread.State.NEW) {
+                bannerThread = new BannerThread();
             }
-            myThread.start();
+            bannerThread.start();
         }else{
             //画分页指示器
             initIndicators(bannerData.size());
@@ -198,9 +199,9 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                 for (int i = 0; i < articleData.getList().size(); i++) {
                     final ArticleListBean.DataBean.ListBean dataBean = articleData.getList().get(i);
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_health, null);
-                    ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                    TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
-                    TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+                    ImageView iv = view.findViewById(R.id.iv);
+                    TextView titleTv = view.findViewById(R.id.title_tv);
+                    TextView contentTv = view.findViewById(R.id.content_tv);
 
                     Glide.with(getActivity()).load(dataBean.getArticleImageTitleURL())
                             .placeholder(R.mipmap.ic_glide_article)
@@ -305,7 +306,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
     /**
      * banner获得
      */
-    private static class MyThread extends Thread {
+    private static class BannerThread extends Thread {
         @Override
         public void run() {
             super.run();
@@ -430,7 +431,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                     }
 
                     // 100000 is the success code. Any other code is passed to StatusCodeUtil.
-                    if (bannersBean.getCode() == 100000) {
+                    if (bannersBean.getCode() == HttpResponseCode.STATUS_OK) {
                         bannerData = bannersBean.getData();
 
                         if (bannerData != null && weakReference.get().mIndicatorsLl != null) {
@@ -453,7 +454,7 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                     if (error == 0){ //网络还好
                         ArticleListBean articleListBean = msg.getData().getParcelable("article");
 
-                        if (articleListBean.getCode() == 100000) {
+                        if (articleListBean.getCode() == HttpResponseCode.STATUS_OK) {
                             articleData = articleListBean.getData();
 
                             // A reply without a list keeps the rows already shown, but the null
@@ -469,9 +470,9 @@ public class TodayFragment extends Fragment implements OnBannerListener {
                             for (int i=0; i < articleData.getList().size(); i++) {
                                 final ArticleListBean.DataBean.ListBean dataBean = articleData.getList().get(i);
                                     View view = LayoutInflater.from(weakReference.get().getActivity()).inflate(R.layout.item_health, null);
-                                    ImageView iv = (ImageView) view.findViewById(R.id.iv);
-                                    TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
-                                    TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+                                    ImageView iv = view.findViewById(R.id.iv);
+                                    TextView titleTv = view.findViewById(R.id.title_tv);
+                                    TextView contentTv = view.findViewById(R.id.content_tv);
 
                                     Glide.with(weakReference.get().getActivity()).load(dataBean.getArticleImageTitleURL())
                                             .placeholder(R.mipmap.ic_glide_article)

@@ -49,6 +49,7 @@ import cn.raltetor.civilfamily.module.activities.main.EventBusMessage;
 import cn.raltetor.civilfamily.module.activities.messagecenter.MessageCenterActivity;
 import cn.raltetor.civilfamily.module.activities.opinion.OpinionActivity;
 import cn.raltetor.civilfamily.network.ExecuteHttpManger;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.network.NetworkCallback;
 import cn.raltetor.civilfamily.utils.DeviceUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
@@ -177,7 +178,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
             ToastCommon.toast(getActivity(),getString(R.string.please_choose_child));
             return;
         }
-        ((SchoolMenuPresenter)mPresenter).getStudentId(bindObs(getRequestService().getStudentId(getHeadShowInfo().getStudentID())));
+        mPresenter.getStudentId(bindObs(getRequestService().getStudentId(getHeadShowInfo().getStudentID())));
         getMenuList(mDateStr, MyApplication.getApplication().mStudentId);
     }
     @Override
@@ -185,7 +186,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void gHeadListDefaultSuccess(HeadBean headBean) {
-        if (headBean.getCode() == 100000){
+        if (headBean.getCode() == HttpResponseCode.STATUS_OK){
             mHeadBean = headBean;
             mHeadShowInfo = getHeadShowInfo();
             Log.d("main_school","mStudentId = "+MyApplication.getApplication().mStudentId+"===="+mHeadShowInfo.getStudentID());
@@ -227,7 +228,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                     mEndDateStr = list.get(2).getSaturdayDate();
                 }
                 Log.d("ddd","gHeadListDefaultSuccess");
-                ((SchoolMenuPresenter)mPresenter).gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
+                mPresenter.gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
                 if (TextUtils.isEmpty(mDateStr)){
                     mDateStr = TimeUtil.convertTime(System.currentTimeMillis());
                 }
@@ -245,7 +246,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void gDateListSuccess(DateBean dateBean) {
-        if (dateBean.getCode() == 100000){
+        if (dateBean.getCode() == HttpResponseCode.STATUS_OK){
             mWc.setPointList(dateBean.getData());
         }else {
             StatusCodeUtil.alertStatusCode(null,getActivity(),"gListDate",dateBean.getCode());
@@ -253,7 +254,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void gMenuListSuccess(MenuBean menuBean) {
-        if (menuBean.getCode() == 100000){
+        if (menuBean.getCode() == HttpResponseCode.STATUS_OK){
             mDateBean = menuBean.getData();
             // A cancelled child takes precedence over the menu data: neither the menu nor the
             // empty-state layout is shown, only the check button.
@@ -300,7 +301,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void getSchoolSuccess(SchoolBeen schoolBeen){
-        if(schoolBeen.getCode() == 100000){
+        if(schoolBeen.getCode() == HttpResponseCode.STATUS_OK){
             if (getHeadShowInfo() != null) {
                 if (schoolBeen.getData() != null) {
                     // Sets the flag on the object held in mHeadBean's list. mHeadShowInfo points
@@ -315,7 +316,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
     }
     @Override
     public void pCommentSuccess(CommentBean commentBean) {
-        if (commentBean.getCode() == 100000){
+        if (commentBean.getCode() == HttpResponseCode.STATUS_OK){
             ToastCommon.toastSuccess(getActivity(),getString(R.string.successfully_submitte));
             getMenuList(mDateStr, MyApplication.getApplication().mStudentId);
         }else {
@@ -340,9 +341,8 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
             // imageLunch[0] "ic_d_1" and 7 selects "ic_d_7". Other values throw when parsing or
             // indexing.
             int typeSort = Integer.parseInt(packageBean.getCaterTypeSort());
-            int glideTemp = typeSort-1;
             titleTv.setText(packageBean.getCaterTypeName()+"");
-            int imgid = getContext().getResources().getIdentifier(imageLunch[glideTemp], "mipmap", getContext().getPackageName());
+            int imgid = getContext().getResources().getIdentifier(imageLunch[typeSort-1], "mipmap", getContext().getPackageName());
             Drawable left = getResources().getDrawable(imgid);
             left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
             titleTv.setCompoundDrawables(left, null, null, null);
@@ -429,7 +429,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                             // submit reloads the menu in pCommentSuccess so the
                                             // icons reflect the new state.
                                             pCommmentInfo.setAppraise(10);
-                                            ((SchoolMenuPresenter)mPresenter).pComment(bindObs(getRequestService().pComment(pCommmentInfo)));
+                                            mPresenter.pComment(bindObs(getRequestService().pComment(pCommmentInfo)));
                                         }else {
 
                                             SingleDialog singleDialog = new SingleDialog(getActivity(), getString(R.string.prompt),getString(R.string.sub_comment));
@@ -551,7 +551,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                         mStartDateStr = list.get(0).getSundayDate();
                         mEndDateStr = list.get(2).getSaturdayDate();
                     }
-                    ((SchoolMenuPresenter)mPresenter).gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
+                    mPresenter.gDateList(bindObs(getRequestService().gListDate(mStartDateStr,mEndDateStr, MyApplication.getApplication().mStudentId)));
                     getMenuList(mDateStr, MyApplication.getApplication().mStudentId);
                 }
             });
@@ -565,12 +565,12 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
      * Every menu reload goes through here with the current date and student id.
      */
     private void getMenuList(String date,String studentId){
-        ((SchoolMenuPresenter)mPresenter).gMenuList(getRequestService().gMenuDate(date,studentId));
+        mPresenter.gMenuList(getRequestService().gMenuDate(date,studentId));
     }
     @Override
     public void onResume() {
         super.onResume();
-        ((SchoolMenuPresenter)mPresenter).gHeadListDefault(bindObs(getRequestService().gHeadList()));
+        mPresenter.gHeadListDefault(bindObs(getRequestService().gHeadList()));
         // The flag is cleared before the reload so a result from OpinionActivity triggers only one
         // menu reload.
         if (OpinionActivity.IS_REFRESH == 1){
@@ -644,10 +644,9 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                                shareWeChat.setText(mDateStr);
                                                                                                shareWeChat.setTitle(getString(R.string.information_my_child));
                                                                                                shareWeChat.setUrl(shareUrl);
-                                                                                               Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                // The share image must be a bitmap drawable, or this
                                                                                                // cast throws.
-                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                shareWeChat.setImageData(bitmapDrawable.getBitmap());
                                                                                                shareWeChat.setShareType(Platform.SHARE_WEBPAGE);
                                                                                                weChat.share(shareWeChat);
@@ -659,8 +658,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                                Platform.ShareParams sharePYQ = new Platform.ShareParams();
                                                                                                sharePYQ.setTitle(getString(R.string.my_child) + mDateStr + getString(R.string.menu_info));
                                                                                                sharePYQ.setUrl(shareUrl);
-                                                                                               Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
-                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                sharePYQ.setImageData(bitmapDrawable.getBitmap());
                                                                                                sharePYQ.setShareType(Platform.SHARE_WEBPAGE);
                                                                                                chatMoments.share(sharePYQ);
@@ -673,8 +671,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                                shareqq.setTitle(getString(R.string.information_my_child));
                                                                                                shareqq.setText(mDateStr);
                                                                                                shareqq.setTitleUrl(shareUrl);
-                                                                                               Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
-                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                               BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                                shareqq.setImageData(bitmapDrawable.getBitmap());
                                                                                                shareqq.setShareType(Platform.SHARE_WEBPAGE);
                                                                                                qq.share(shareqq);
@@ -687,8 +684,7 @@ public class SchoolMenuFragment extends MVPBaseFragment<SchoolMenuContract.View,
                                                                                            Platform sina = ShareSDK.getPlatform(SinaWeibo.NAME);
                                                                                            Platform.ShareParams shareSina = new Platform.ShareParams();
                                                                                            shareSina.setText(getString(R.string.sinaweibo_msg)+shareUrl);
-                                                                                           Drawable d = getResources().getDrawable(R.drawable.ic_menu_share);
-                                                                                           BitmapDrawable bitmapDrawable = (BitmapDrawable) d;
+                                                                                           BitmapDrawable bitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_menu_share);
                                                                                            shareSina.setImageData(bitmapDrawable.getBitmap());
                                                                                            shareSina.setShareType(Platform.SHARE_WEBPAGE);
                                                                                            sina.share(shareSina);
