@@ -108,7 +108,7 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
             cal.setTime(date);
             int i = cal.get(Calendar.DAY_OF_MONTH);
             switch (upCale.get(Calendar.DAY_OF_WEEK)) {
-                case 2:
+                case Calendar.MONDAY:
                     if (mWeek != null){
                         mWeek.setMondayDate(date.toString());
                         mWeek.setMondayDay(i);
@@ -118,7 +118,7 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
                         mWeek.setMondayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
-                case 3:
+                case Calendar.TUESDAY:
                     if (mWeek != null){
                         mWeek.setTuesdayDate(date.toString());
                         mWeek.setTuesdayDay(i);
@@ -126,7 +126,7 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
                         mWeek.setTuesdayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
-                case 4:
+                case Calendar.WEDNESDAY:
                     if (mWeek != null){
                         mWeek.setWednesdayDate(date.toString());
                         mWeek.setWednesdayDay(i);
@@ -135,7 +135,7 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
                     }
                     break;
 
-                case 5:
+                case Calendar.THURSDAY:
                     if (mWeek != null){
                         mWeek.setThursdayDate(date.toString());
                         mWeek.setThursdayDay(i);
@@ -143,7 +143,7 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
                         mWeek.setThursdayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
-                case 6:
+                case Calendar.FRIDAY:
                     if (mWeek != null){
                         mWeek.setFridayDate(date.toString());
                         mWeek.setFridayDay(i);
@@ -152,7 +152,7 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
                     }
                     break;
 
-                case 7:
+                case Calendar.SATURDAY:
                     if (mWeek != null){
                         mWeek.setSaturdayDate(date.toString());
                         mWeek.setSaturdayDay(i);
@@ -162,7 +162,7 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
                     }
                     break;
 
-                case 1:
+                case Calendar.SUNDAY:
                     mWeek = new Week();
                     mWeek.setSundayDate(date.toString());
                     mWeek.setSundayDay(i);
