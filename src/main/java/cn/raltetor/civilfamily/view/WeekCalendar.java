@@ -83,21 +83,21 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
 
         Calendar currentCale = new GregorianCalendar();
         currentCale.setTimeInMillis(System.currentTimeMillis());
-        // DAY_OF_WEEK is 1 (Sunday) to 7 (Saturday), so itemp is 0 for Sunday up to 6 for
+        // DAY_OF_WEEK is 1 (Sunday) to 7 (Saturday), so daysSinceSunday is 0 for Sunday up to 6 for
         // Saturday.
-        int itemp = currentCale.get(Calendar.DAY_OF_WEEK) - 1;// 得到日期是在星期几
+        int daysSinceSunday = currentCale.get(Calendar.DAY_OF_WEEK) - 1;// 得到日期是在星期几
         //上周周日
         Calendar upCale = new GregorianCalendar();
         // A day of month below 1 is normalised into the previous month by the lenient calendar.
-        // Example: Wednesday the 15th gives itemp 3 and 15 - 7 - 3 = 5, the Sunday of last week.
-        upCale.set(currentCale.get(Calendar.YEAR),currentCale.get(Calendar.MONTH),(currentCale.get(Calendar.DATE) - 7 - itemp));
+        // Example: Wednesday the 15th gives daysSinceSunday 3 and 15 - 7 - 3 = 5, the Sunday of last week.
+        upCale.set(currentCale.get(Calendar.YEAR),currentCale.get(Calendar.MONTH),(currentCale.get(Calendar.DATE) - 7 - daysSinceSunday));
         //下下周周一（不含）
         Calendar lastCale = new GregorianCalendar();
         // Example: Wednesday the 15th gives 15 + 8 + 4 = 27. The loop then covers Sunday the 5th
         // through Sunday the 26th.
-        lastCale.set(currentCale.get(Calendar.YEAR),currentCale.get(Calendar.MONTH),(currentCale.get(Calendar.DATE) + 8 + (7 - itemp)));
+        lastCale.set(currentCale.get(Calendar.YEAR),currentCale.get(Calendar.MONTH),(currentCale.get(Calendar.DATE) + 8 + (7 - daysSinceSunday)));
 
-        Week mWeek = null;
+        Week week = null;
         // A Week is added only on its Saturday. The trailing Sunday starts a Week that is never
         // added, so the list holds exactly three weeks, matching the three pages.
         while(upCale.before(lastCale)){
@@ -106,68 +106,68 @@ public class WeekCalendar extends RelativeLayout implements ViewPager.OnPageChan
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
-            int i = cal.get(Calendar.DAY_OF_MONTH);
+            int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
             switch (upCale.get(Calendar.DAY_OF_WEEK)) {
                 case Calendar.MONDAY:
-                    if (mWeek != null){
-                        mWeek.setMondayDate(date.toString());
-                        mWeek.setMondayDay(i);
-                        mWeek.setMondayWeek(getContext().getString(R.string.monday));
+                    if (week != null){
+                        week.setMondayDate(date.toString());
+                        week.setMondayDay(dayOfMonth);
+                        week.setMondayWeek(getContext().getString(R.string.monday));
                         // The week's yyyy-MM month label is taken from its Monday.
-                        mWeek.setMonthStr(DateUtil.dateToStr("yyyy-MM",date));
-                        mWeek.setMondayMonth(DateUtil.dateToStr("MM",date));
+                        week.setMonthStr(DateUtil.dateToStr("yyyy-MM",date));
+                        week.setMondayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
                 case Calendar.TUESDAY:
-                    if (mWeek != null){
-                        mWeek.setTuesdayDate(date.toString());
-                        mWeek.setTuesdayDay(i);
-                        mWeek.setTuesdayWeek(getContext().getString(R.string.tuesday));
-                        mWeek.setTuesdayMonth(DateUtil.dateToStr("MM",date));
+                    if (week != null){
+                        week.setTuesdayDate(date.toString());
+                        week.setTuesdayDay(dayOfMonth);
+                        week.setTuesdayWeek(getContext().getString(R.string.tuesday));
+                        week.setTuesdayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
                 case Calendar.WEDNESDAY:
-                    if (mWeek != null){
-                        mWeek.setWednesdayDate(date.toString());
-                        mWeek.setWednesdayDay(i);
-                        mWeek.setWednesdayWeek(getContext().getString(R.string.wednesday));
-                        mWeek.setWednesdayMonth(DateUtil.dateToStr("MM",date));
+                    if (week != null){
+                        week.setWednesdayDate(date.toString());
+                        week.setWednesdayDay(dayOfMonth);
+                        week.setWednesdayWeek(getContext().getString(R.string.wednesday));
+                        week.setWednesdayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
 
                 case Calendar.THURSDAY:
-                    if (mWeek != null){
-                        mWeek.setThursdayDate(date.toString());
-                        mWeek.setThursdayDay(i);
-                        mWeek.setThursdayWeek(getContext().getString(R.string.thursday));
-                        mWeek.setThursdayMonth(DateUtil.dateToStr("MM",date));
+                    if (week != null){
+                        week.setThursdayDate(date.toString());
+                        week.setThursdayDay(dayOfMonth);
+                        week.setThursdayWeek(getContext().getString(R.string.thursday));
+                        week.setThursdayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
                 case Calendar.FRIDAY:
-                    if (mWeek != null){
-                        mWeek.setFridayDate(date.toString());
-                        mWeek.setFridayDay(i);
-                        mWeek.setFridayWeek(getContext().getString(R.string.friday));
-                        mWeek.setFridayMonth(DateUtil.dateToStr("MM",date));
+                    if (week != null){
+                        week.setFridayDate(date.toString());
+                        week.setFridayDay(dayOfMonth);
+                        week.setFridayWeek(getContext().getString(R.string.friday));
+                        week.setFridayMonth(DateUtil.dateToStr("MM",date));
                     }
                     break;
 
                 case Calendar.SATURDAY:
-                    if (mWeek != null){
-                        mWeek.setSaturdayDate(date.toString());
-                        mWeek.setSaturdayDay(i);
-                        mWeek.setSaturdayWeek(getContext().getString(R.string.saturday));
-                        mWeek.setSaturdayMonth(DateUtil.dateToStr("MM",date));
-                        mWeekList.add(mWeek);
+                    if (week != null){
+                        week.setSaturdayDate(date.toString());
+                        week.setSaturdayDay(dayOfMonth);
+                        week.setSaturdayWeek(getContext().getString(R.string.saturday));
+                        week.setSaturdayMonth(DateUtil.dateToStr("MM",date));
+                        mWeekList.add(week);
                     }
                     break;
 
                 case Calendar.SUNDAY:
-                    mWeek = new Week();
-                    mWeek.setSundayDate(date.toString());
-                    mWeek.setSundayDay(i);
-                    mWeek.setSundayWeek(getContext().getString(R.string.sunday));
-                    mWeek.setSundayMonth(DateUtil.dateToStr("MM",date));
+                    week = new Week();
+                    week.setSundayDate(date.toString());
+                    week.setSundayDay(dayOfMonth);
+                    week.setSundayWeek(getContext().getString(R.string.sunday));
+                    week.setSundayMonth(DateUtil.dateToStr("MM",date));
                     break;
                 default:
                     break;
