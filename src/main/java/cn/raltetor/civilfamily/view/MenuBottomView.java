@@ -68,15 +68,15 @@ public class MenuBottomView extends RelativeLayout implements View.OnClickListen
                 homeLl.setBackgroundColor(getResources().getColor(R.color.theme_color7));
                 // The listener is called without a null check. setOnClickMenuBottomListener must
                 // run before the first click.
-                mOnClickMenuBottomListener.onBottomClick(0);
+                mOnClickMenuBottomListener.onBottomClick(FIRST_BT);
                 break;
             case R.id.home_second_ll:
                 homeSecondLl.setBackgroundColor(getResources().getColor(R.color.theme_color7));
-                mOnClickMenuBottomListener.onBottomClick(1);
+                mOnClickMenuBottomListener.onBottomClick(SECOND_BT);
                 break;
             case R.id.home_third_ll:
                 homeThirdLl.setBackgroundColor(getResources().getColor(R.color.theme_color7));
-                mOnClickMenuBottomListener.onBottomClick(2);
+                mOnClickMenuBottomListener.onBottomClick(THIRD_BT);
                 break;
         }
     }
@@ -95,17 +95,17 @@ public class MenuBottomView extends RelativeLayout implements View.OnClickListen
         homeSecondLl.setBackgroundColor(getResources().getColor(R.color.theme_color1));
         homeThirdLl.setBackgroundColor(getResources().getColor(R.color.theme_color1));
         switch (type){
-            case 0:
+            case FIRST_BT:
                 homeLl.setBackgroundColor(getResources().getColor(R.color.theme_color7));
-                mOnClickMenuBottomListener.onBottomClick(0);
+                mOnClickMenuBottomListener.onBottomClick(FIRST_BT);
                 break;
-            case 1:
+            case SECOND_BT:
                 homeSecondLl.setBackgroundColor(getResources().getColor(R.color.theme_color7));
-                mOnClickMenuBottomListener.onBottomClick(1);
+                mOnClickMenuBottomListener.onBottomClick(SECOND_BT);
                 break;
-            case 2:
+            case THIRD_BT:
                 homeThirdLl.setBackgroundColor(getResources().getColor(R.color.theme_color7));
-                mOnClickMenuBottomListener.onBottomClick(2);
+                mOnClickMenuBottomListener.onBottomClick(THIRD_BT);
                 break;
         }
     }
