@@ -105,7 +105,7 @@ public class MenuPopupChildWindow extends PopupWindow {
         // On API 24 the drop-down is replaced by an absolute placement just under the anchor. For
         // example, an anchor at screen y 200 with height 48 puts the popup at y 248. On that path
         // yoff is not applied.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             // 获取在整个屏幕内的绝对坐标
             anchor.getLocationOnScreen(location);
@@ -119,7 +119,7 @@ public class MenuPopupChildWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             // 获取在整个屏幕内的绝对坐标
             anchor.getLocationOnScreen(location);
@@ -135,7 +135,7 @@ public class MenuPopupChildWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // Same API 24 placement as the other overloads. The gravity argument only reaches the
         // platform call on other versions.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int y = location[1];

@@ -69,7 +69,7 @@ public class MenuPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 the height is pinned to the content's last measured height before showing,
         // instead of WRAP_CONTENT.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             setHeight(mContentView.getMeasuredHeight());
         }
         super.showAsDropDown(anchor);
@@ -77,7 +77,7 @@ public class MenuPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             setHeight(mContentView.getMeasuredHeight());
         }
         super.showAsDropDown(anchor, xoff, yoff);
@@ -85,7 +85,7 @@ public class MenuPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             setHeight(mContentView.getMeasuredHeight());
         }
         super.showAsDropDown(anchor, xoff, yoff, gravity);
