@@ -1,6 +1,7 @@
 package cn.raltetor.civilfamily.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class EntryPopupWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         this.setFocusable(true);
         // 透明背景，气泡的底色由布局自己画
-        this.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_entry, null, false);
         TextView tv = (TextView) contentView.findViewById(R.id.tv);
         tv.setText(type == 0 ? R.string.uncertified_student_recipes : R.string.entry_pending_prompt);

@@ -1,6 +1,7 @@
 package cn.raltetor.civilfamily.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ public class MenuPopupChildWindow extends PopupWindow {
         this.setFocusable(true); //设置PopupWindow可获得焦点
         // A non-null background is what lets outside touches dismiss a PopupWindow on older
         // Android versions. This one is fully transparent.
-        this.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mContentView = LayoutInflater.from(context).inflate(R.layout.pop_menu_child, null, false);
         LinearLayout ll = (LinearLayout) mContentView.findViewById(R.id.ll);
         //是否选择过孩子

@@ -1,6 +1,7 @@
 package cn.raltetor.civilfamily.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class MenuPopupWindow extends PopupWindow {
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOutsideTouchable(true);
         this.setFocusable(true); //设置PopupWindow可获得焦点
-        this.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mContentView = LayoutInflater.from(context).inflate(R.layout.pop_menu, null, false);
         mMsgIv = (ImageView) mContentView.findViewById(R.id.pop_msg_iv);
         mContentView.findViewById(R.id.msg_ll).setOnClickListener(new View.OnClickListener() {
