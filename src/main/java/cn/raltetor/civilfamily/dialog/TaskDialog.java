@@ -33,7 +33,7 @@ public class TaskDialog extends Dialog {
          * The layout inflated by this Builder's create(); kept by the Builder only, so a finished
          * activity's views are not held after it.
          */
-        private View sLayout;
+        private View mLayout;
         private String title;
         private View contentView;
         private DialogInterface.OnClickListener positiveButtonClickListener;
@@ -120,18 +120,18 @@ public class TaskDialog extends Dialog {
             final CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
             // All views below are looked up in this fresh inflation, so setters must be called
             // before create() to take effect.
-            sLayout = inflater.inflate(R.layout.dialog_start_task, null);
-            dialog.addContentView(sLayout,
+            mLayout = inflater.inflate(R.layout.dialog_start_task, null);
+            dialog.addContentView(mLayout,
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
-            ((TextView) sLayout.findViewById(R.id.title)).setText(title);
-            ((TextView) sLayout.findViewById(R.id.title_content))
+            ((TextView) mLayout.findViewById(R.id.title)).setText(title);
+            ((TextView) mLayout.findViewById(R.id.title_content))
                     .setText(mTitleContent);
-            LinearLayout linearLayout = (LinearLayout) sLayout.findViewById(R.id.content);
-            Button firstBt = (Button) sLayout.findViewById(R.id.positiveButton);
-            LinearLayout secondLl = (LinearLayout) sLayout.findViewById(R.id.second_ll);
-            Button secondUpBt = (Button) sLayout.findViewById(R.id.second_up_bt);
-            Button secondCancelBt = (Button) sLayout.findViewById(R.id.second_cancel_bt);
+            LinearLayout linearLayout = (LinearLayout) mLayout.findViewById(R.id.content);
+            Button firstBt = (Button) mLayout.findViewById(R.id.positiveButton);
+            LinearLayout secondLl = (LinearLayout) mLayout.findViewById(R.id.second_ll);
+            Button secondUpBt = (Button) mLayout.findViewById(R.id.second_up_bt);
+            Button secondCancelBt = (Button) mLayout.findViewById(R.id.second_cancel_bt);
             // The type only chooses between the single button and the button row. A null
             // positiveButtonText hides the single button further down, even when the type is 0.
             if (mType == 0) {
@@ -177,11 +177,11 @@ public class TaskDialog extends Dialog {
             }
             // set the confirm button
             if (positiveButtonText != null) {
-                ((Button) sLayout.findViewById(R.id.positiveButton))
+                ((Button) mLayout.findViewById(R.id.positiveButton))
                         .setText(positiveButtonText);
                 // Without a listener the button keeps its text but tapping does nothing.
                 if (positiveButtonClickListener != null) {
-                    ((Button) sLayout.findViewById(R.id.positiveButton))
+                    ((Button) mLayout.findViewById(R.id.positiveButton))
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     positiveButtonClickListener.onClick(
@@ -192,10 +192,10 @@ public class TaskDialog extends Dialog {
                 }
             } else {
                 // if no confirm button just set the visibility to GONE
-                sLayout.findViewById(R.id.positiveButton).setVisibility(
+                mLayout.findViewById(R.id.positiveButton).setVisibility(
                         View.GONE);
             }
-            dialog.setContentView(sLayout);
+            dialog.setContentView(mLayout);
             // Touches outside do not close the dialog. Only the buttons, or the back key, can.
             dialog.setCanceledOnTouchOutside(false);
             return dialog;
