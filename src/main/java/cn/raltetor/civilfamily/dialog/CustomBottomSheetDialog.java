@@ -135,14 +135,14 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
         // Must come before BottomSheetBehavior.from. The parent used there exists only once the
         // view is attached to the sheet's container.
         setContentView(bottomSheetView);
-        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
         //设置弹窗高度为屏幕高度的3/4
         // Get the display height in pixels for this Display.
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
         // Multiplying before dividing keeps the integer result: a 1920 px display gives 1920*3/4 =
         // 1440. Doing 3/4 first would give 0.
-        mBehavior.setPeekHeight(height * 3 / 4);
+        behavior.setPeekHeight(height * 3 / 4);
         ((View) bottomSheetView.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 }
