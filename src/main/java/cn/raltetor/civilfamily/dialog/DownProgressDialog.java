@@ -18,7 +18,7 @@ public class DownProgressDialog extends AlertDialog {
     private final Context mContext;
 
     private ProgressBar mProgressBar;
-    private TextView mTv1, mTv2;
+    private TextView mPercentTv, mSizeTv;
 
     /**
      * 进度条最大值，用于计算进度百分比
@@ -47,8 +47,8 @@ public class DownProgressDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progressdialog);
         mProgressBar = findViewById(R.id.pb);
-        mTv1 = findViewById(R.id.tv1);
-        mTv2 = findViewById(R.id.tv2);
+        mPercentTv = findViewById(R.id.tv1);
+        mSizeTv = findViewById(R.id.tv2);
     }
 
     /**
@@ -72,7 +72,7 @@ public class DownProgressDialog extends AlertDialog {
         // Long arithmetic avoids int overflow for large sizes, e.g. 30,000,000*100. Example: 512
         // of 2048 gives 25%.
         int progres = (int) (progresBarLength * 100L / mMaxInt);
-        mTv1.setText(progres + "%");
-        mTv2.setText(Formatter.formatFileSize(mContext, Long.valueOf(progresBarLength)) + "/" + mMaxStr);
+        mPercentTv.setText(progres + "%");
+        mSizeTv.setText(Formatter.formatFileSize(mContext, Long.valueOf(progresBarLength)) + "/" + mMaxStr);
     }
 }
