@@ -59,7 +59,7 @@ public class DownProgressDialog extends AlertDialog {
     public void setMax(int maxLenght) {
         this.mMaxInt = maxLenght;
         mProgressBar.setMax(maxLenght);
-        mMaxStr = Formatter.formatFileSize(mContext, Long.valueOf(maxLenght));
+        mMaxStr = Formatter.formatFileSize(mContext, maxLenght);
     }
 
     /**
@@ -73,6 +73,6 @@ public class DownProgressDialog extends AlertDialog {
         // of 2048 gives 25%.
         int progres = (int) (progresBarLength * 100L / mMaxInt);
         mPercentTv.setText(progres + "%");
-        mSizeTv.setText(Formatter.formatFileSize(mContext, Long.valueOf(progresBarLength)) + "/" + mMaxStr);
+        mSizeTv.setText(Formatter.formatFileSize(mContext, progresBarLength) + "/" + mMaxStr);
     }
 }
