@@ -667,14 +667,14 @@ public class WeekCalendarVPAdapter extends PagerAdapter {
         mPointList2.clear();
         mPointList3.clear();
         for (int i = 0; i < pointList.size(); i++) {
-            Integer i1 = pointList.get(i);
+            Integer point = pointList.get(i);
             if (i < 7) {
                 // Any nonzero value shows the dot. Entries from index 21 on are ignored.
-                mPointList.add(i1 != 0);
+                mPointList.add(point != 0);
             } else if (i >= 7 && i < 14) {
-                mPointList2.add(i1 != 0);
+                mPointList2.add(point != 0);
             } else if (i >= 14 && i < 21) {
-                mPointList3.add(i1 != 0);
+                mPointList3.add(point != 0);
             }
         }
         // Together with POSITION_NONE, this rebuilds every page so the new dots appear.
