@@ -61,10 +61,10 @@ public class WeekCalendarVPAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the inflated page view itself as the key, so an identity
         // comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
