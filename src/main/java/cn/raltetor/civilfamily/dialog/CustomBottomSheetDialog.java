@@ -37,10 +37,10 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
         LinearLayout ll = bottomSheetView.findViewById(R.id.ll);
         switch (type) {
             case 0://营养素
-                View ingredientsView = View.inflate(getContext(), R.layout.item_home_nutrition, null);
-                TextView titleTv = ingredientsView.findViewById(R.id.title_tv);
-                LinearLayout ingredientsLl = ingredientsView.findViewById(R.id.ll);
-                ingredientsView.findViewById(R.id.esc_iv).setOnClickListener(new View.OnClickListener() {
+                View nutritionSectionView = View.inflate(getContext(), R.layout.item_home_nutrition, null);
+                TextView titleTv = nutritionSectionView.findViewById(R.id.title_tv);
+                LinearLayout nutritionLl = nutritionSectionView.findViewById(R.id.ll);
+                nutritionSectionView.findViewById(R.id.esc_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dismiss();
@@ -59,9 +59,9 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
                         // A null or empty weight shows blank. Otherwise the weight is followed
                         // directly by the unit, e.g. "12" and "g" give "12g".
                         numTv.setText(nutritionListBean.getActualWeight() == null ? "" : "".equals(nutritionListBean.getActualWeight()) ? "" : nutritionListBean.getActualWeight() + nutritionListBean.getUnit());
-                        ingredientsLl.addView(nutritionView);
+                        nutritionLl.addView(nutritionView);
                     }
-                ll.addView(ingredientsView);
+                ll.addView(nutritionSectionView);
                 break;
             case 1://食材查看
                 View mealunitView = View.inflate(getContext(), R.layout.item_ingredients, null);
