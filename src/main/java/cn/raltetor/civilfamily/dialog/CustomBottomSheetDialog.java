@@ -37,10 +37,10 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
         LinearLayout ll = bottomSheetView.findViewById(R.id.ll);
         switch (type) {
             case 0://营养素
-                View ingredientsView = View.inflate(getContext(), R.layout.item_home_nutrition, null);
-                TextView titleTv = ingredientsView.findViewById(R.id.title_tv);
-                LinearLayout ingredientsLl = ingredientsView.findViewById(R.id.ll);
-                ingredientsView.findViewById(R.id.esc_iv).setOnClickListener(new View.OnClickListener() {
+                View nutritionSectionView = View.inflate(getContext(), R.layout.item_home_nutrition, null);
+                TextView titleTv = nutritionSectionView.findViewById(R.id.title_tv);
+                LinearLayout nutritionLl = nutritionSectionView.findViewById(R.id.ll);
+                nutritionSectionView.findViewById(R.id.esc_iv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dismiss();
@@ -59,9 +59,9 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
                         // A null or empty weight shows blank. Otherwise the weight is followed
                         // directly by the unit, e.g. "12" and "g" give "12g".
                         numTv.setText(nutritionListBean.getActualWeight() == null ? "" : "".equals(nutritionListBean.getActualWeight()) ? "" : nutritionListBean.getActualWeight() + nutritionListBean.getUnit());
-                        ingredientsLl.addView(nutritionView);
+                        nutritionLl.addView(nutritionView);
                     }
-                ll.addView(ingredientsView);
+                ll.addView(nutritionSectionView);
                 break;
             case 1://食材查看
                 View mealunitView = View.inflate(getContext(), R.layout.item_ingredients, null);
@@ -135,14 +135,14 @@ public class CustomBottomSheetDialog extends BottomSheetDialog {
         // Must come before BottomSheetBehavior.from. The parent used there exists only once the
         // view is attached to the sheet's container.
         setContentView(bottomSheetView);
-        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
         //设置弹窗高度为屏幕高度的3/4
         // Get the display height in pixels for this Display.
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
         // Multiplying before dividing keeps the integer result: a 1920 px display gives 1920*3/4 =
         // 1440. Doing 3/4 first would give 0.
-        mBehavior.setPeekHeight(height * 3 / 4);
+        behavior.setPeekHeight(height * 3 / 4);
         ((View) bottomSheetView.getParent()).setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 }

@@ -1,6 +1,7 @@
 package cn.raltetor.civilfamily.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ public class MenuPopupChildWindow extends PopupWindow {
         this.setFocusable(true); //设置PopupWindow可获得焦点
         // A non-null background is what lets outside touches dismiss a PopupWindow on older
         // Android versions. This one is fully transparent.
-        this.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mContentView = LayoutInflater.from(context).inflate(R.layout.pop_menu_child, null, false);
         LinearLayout ll = (LinearLayout) mContentView.findViewById(R.id.ll);
         //是否选择过孩子
@@ -105,7 +106,7 @@ public class MenuPopupChildWindow extends PopupWindow {
         // On API 24 the drop-down is replaced by an absolute placement just under the anchor. For
         // example, an anchor at screen y 200 with height 48 puts the popup at y 248. On that path
         // yoff is not applied.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             // 获取在整个屏幕内的绝对坐标
             anchor.getLocationOnScreen(location);
@@ -119,7 +120,7 @@ public class MenuPopupChildWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             // 获取在整个屏幕内的绝对坐标
             anchor.getLocationOnScreen(location);
@@ -135,7 +136,7 @@ public class MenuPopupChildWindow extends PopupWindow {
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // Same API 24 placement as the other overloads. The gravity argument only reaches the
         // platform call on other versions.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             int y = location[1];

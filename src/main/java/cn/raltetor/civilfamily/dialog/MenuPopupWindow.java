@@ -1,6 +1,7 @@
 package cn.raltetor.civilfamily.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class MenuPopupWindow extends PopupWindow {
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setOutsideTouchable(true);
         this.setFocusable(true); //设置PopupWindow可获得焦点
-        this.setBackgroundDrawable(new ColorDrawable(0x0000000));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mContentView = LayoutInflater.from(context).inflate(R.layout.pop_menu, null, false);
         mMsgIv = (ImageView) mContentView.findViewById(R.id.pop_msg_iv);
         mContentView.findViewById(R.id.msg_ll).setOnClickListener(new View.OnClickListener() {
@@ -69,7 +70,7 @@ public class MenuPopupWindow extends PopupWindow {
     public void showAsDropDown(View anchor) {
         // On API 24 the height is pinned to the content's last measured height before showing,
         // instead of WRAP_CONTENT.
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             setHeight(mContentView.getMeasuredHeight());
         }
         super.showAsDropDown(anchor);
@@ -77,7 +78,7 @@ public class MenuPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             setHeight(mContentView.getMeasuredHeight());
         }
         super.showAsDropDown(anchor, xoff, yoff);
@@ -85,7 +86,7 @@ public class MenuPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-        if (Build.VERSION.SDK_INT == 24) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
             setHeight(mContentView.getMeasuredHeight());
         }
         super.showAsDropDown(anchor, xoff, yoff, gravity);
