@@ -19,6 +19,7 @@ import cn.raltetor.civilfamily.listener.OnItemSelectedListener;
 import cn.raltetor.civilfamily.listener.OnOptionsSelectListener;
 import cn.raltetor.civilfamily.module.activities.chooseparent.ChooseParentActivity;
 import cn.raltetor.civilfamily.module.activities.schoolsearch.SchoolSearchActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.SPUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
@@ -309,7 +310,7 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
     @Override
     public void pAddChildSuccess(AddChildBean addChildBean) {
         // Only code 100000 counts as success; any other code goes to StatusCodeUtil.
-        if (addChildBean.getCode() == 100000) {
+        if (addChildBean.getCode() == HttpResponseCode.STATUS_OK) {
             ToastCommon.toastSuccess(this, getString(R.string.add_success));
             // Drops the stored relation so the next form starts without a preselection.
             SPUtil.remove(this, "is_new");
@@ -323,7 +324,7 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
     public void gClassSuccess(ClassBean classBean) {
         // Clears the list and adds nothing, so this class picker opens with no entries.
         clearSelect();
-        if (classBean.getCode() == 100000) {
+        if (classBean.getCode() == HttpResponseCode.STATUS_OK) {
             initOptionPicker(SELECT_CLASS);
         } else {
             StatusCodeUtil.alertStatusCode(null, this, "none", classBean.getCode());
@@ -333,7 +334,7 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
     @Override
     public void gMunuSuccess(PensionMenuBean pensionMenuBean) {
         clearSelect();
-        if (pensionMenuBean.getCode() == 100000) {
+        if (pensionMenuBean.getCode() == HttpResponseCode.STATUS_OK) {
             // An empty or null menu list shows a toast instead of opening the picker.
             if (pensionMenuBean.getData() != null && pensionMenuBean.getData().size() > 0) {
                 mBeanData = pensionMenuBean.getData();
@@ -352,7 +353,7 @@ public class AddChildActivity extends MVPBaseActivity<AddChildContract.View, Add
     @Override
     public void pNurseSuccess(NurseBean nurseBean) {
         clearSelect();
-        if (nurseBean.getCode() == 100000) {
+        if (nurseBean.getCode() == HttpResponseCode.STATUS_OK) {
             // With null data the nurse picker still opens, with no entries.
             if (null != nurseBean.getData()) {
                 mNurseData = nurseBean.getData();

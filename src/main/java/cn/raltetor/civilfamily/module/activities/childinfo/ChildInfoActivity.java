@@ -20,6 +20,7 @@ import cn.raltetor.civilfamily.module.activities.addchild.AddChildActivity;
 import cn.raltetor.civilfamily.module.activities.editchild.EditChildActivity;
 import cn.raltetor.civilfamily.module.activities.paychoose.PayChooseActivity;
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.StringUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -104,7 +105,7 @@ public class ChildInfoActivity extends MVPBaseActivity<ChildInfoContract.View, C
     public void pCheckBoxSuccess(CheckBoxBean checkBoxBean) {
         // 100000 is the only code handled as success, and the globally held student id is then
         // cleared.
-        if (checkBoxBean.getCode() == 100000){
+        if (checkBoxBean.getCode() == HttpResponseCode.STATUS_OK){
             MyApplication.getApplication().mStudentId = null;
         }else {
             StatusCodeUtil.alertStatusCode(mSrl, this, "pCheckBox", checkBoxBean.getCode());
@@ -113,7 +114,7 @@ public class ChildInfoActivity extends MVPBaseActivity<ChildInfoContract.View, C
 
     @Override
     public void gRemoveChildSuccess(DeleteChildBean deleteChildBean) {
-        if (deleteChildBean.getCode() == 100000){
+        if (deleteChildBean.getCode() == HttpResponseCode.STATUS_OK){
             // Reload so the removed child leaves the list.
             getData();
         }else {

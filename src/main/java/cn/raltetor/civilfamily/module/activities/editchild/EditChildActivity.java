@@ -25,6 +25,7 @@ import cn.raltetor.civilfamily.module.activities.addchild.ProvinceBean;
 import cn.raltetor.civilfamily.module.activities.childinfo.ChildListBean;
 import cn.raltetor.civilfamily.module.activities.chooseparent.ChooseParentActivity;
 import cn.raltetor.civilfamily.module.activities.schoolsearch.SchoolSearchActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.StringUtil;
@@ -368,7 +369,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
         clearSelect();
         // 100000 is the success code throughout this screen. Other codes are handed to
         // StatusCodeUtil.
-        if (classBean.getCode() == 100000) {
+        if (classBean.getCode() == HttpResponseCode.STATUS_OK) {
             initOptionPicker(SELECT_CLASS);
         } else {
             StatusCodeUtil.alertStatusCode(null, this, "none", classBean.getCode());
@@ -377,7 +378,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
 
     @Override
     public void pEditChildSuccess(EditChildBean editChildBean) {
-        if (editChildBean.getCode() == 100000) {
+        if (editChildBean.getCode() == HttpResponseCode.STATUS_OK) {
             ToastCommon.toastSuccess(this,getString(R.string.successfully_modified));
             finish();
         } else {
@@ -388,7 +389,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
     @Override
     public void gMunuSuccess(PensionMenuBean pensionMenuBean) {
         clearSelect();
-        if (pensionMenuBean.getCode() == 100000) {
+        if (pensionMenuBean.getCode() == HttpResponseCode.STATUS_OK) {
             // A null or empty menu list shows a toast instead of an empty picker.
             if (pensionMenuBean.getData() != null && pensionMenuBean.getData().size() > 0) {
                 mMenuBean = pensionMenuBean.getData();
@@ -407,7 +408,7 @@ public class EditChildActivity extends MVPBaseActivity<EditChildContract.View, E
     @Override
     public void pNurseSuccess(NurseBean nurseBean) {
         clearSelect();
-        if (nurseBean.getCode() == 100000) {
+        if (nurseBean.getCode() == HttpResponseCode.STATUS_OK) {
             // Unlike menus, a null nurse list still opens the picker, with no rows.
             if (nurseBean.getData() != null) {
                 mNurseData = nurseBean.getData();

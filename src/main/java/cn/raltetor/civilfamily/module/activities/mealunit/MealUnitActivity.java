@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.dialog.ShowSingleImageDialog;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.TimeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -61,7 +62,7 @@ public class MealUnitActivity extends MVPBaseActivity<MealUnitContract.View, Mea
      */
     @Override
     public void gTraceSupplierSuccess(TraceSupplierBean traceSupplierBean) {
-        if (traceSupplierBean.getCode() == 100000) {
+        if (traceSupplierBean.getCode() == HttpResponseCode.STATUS_OK) {
             if (traceSupplierBean.getData() != null) {
                 // Rows from an earlier response are cleared first, so a repeated result replaces
                 // the list instead of appending duplicates.

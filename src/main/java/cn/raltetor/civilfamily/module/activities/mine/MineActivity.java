@@ -21,6 +21,7 @@ import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.dialog.SexSelectDialog;
 import cn.raltetor.civilfamily.listener.OnItemSelectedListener;
 import cn.raltetor.civilfamily.module.fragments.mine.MySelfBean;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.NetWorkUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
@@ -197,7 +198,7 @@ public class MineActivity extends MVPBaseActivity<MineContract.View, MinePresent
     public void pModifyParentSuccess(ModifyBean bean) {
         // 100000 is the success code. Any other code goes to StatusCodeUtil and the screen stays
         // open.
-        if (bean.getCode() == 100000) {
+        if (bean.getCode() == HttpResponseCode.STATUS_OK) {
             ToastCommon.toastSuccess(this,getString(R.string.modify_information_successfully));
             // The app-wide name and sex are updated from the request as sent, not from the
             // response.

@@ -25,6 +25,7 @@ import cn.raltetor.civilfamily.dialog.SingleDialog;
 import cn.raltetor.civilfamily.listener.OnClickCommonDialogListener;
 import cn.raltetor.civilfamily.listener.OnOptionsSelectListener;
 import cn.raltetor.civilfamily.module.activities.addchild.ProvinceBean;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.KeyBoardUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -257,7 +258,7 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
         // Any other code goes to StatusCodeUtil and leaves the current screen unchanged. An empty
         // list returns before mChildrens is assigned, so the child picker still sees the earlier
         // value.
-        if (childrensBean.getCode() == 100000) {
+        if (childrensBean.getCode() == HttpResponseCode.STATUS_OK) {
             if (childrensBean.getData() == null || childrensBean.getData().size() == 0) {
                 mNestedScrollView.setVisibility(View.GONE);
                 mNoDataTv.setVisibility(View.VISIBLE);
@@ -280,7 +281,7 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
         // previous child's parents on screen.
         mLl.removeAllViews();
         mCircleTitleTv.setVisibility(View.INVISIBLE);
-        if (parentsBean.getCode() == 100000) {
+        if (parentsBean.getCode() == HttpResponseCode.STATUS_OK) {
             mParentsBeanData = parentsBean.getData();
             if (mParentsBeanData == null || mParentsBeanData.size() == 0) {
                 mCircleTitleTv.setVisibility(View.INVISIBLE);
@@ -387,7 +388,7 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
 
     @Override
     public void gInvitationSuccess(InvitationBean invitationBean) {
-        if (invitationBean.getCode() == 100000) {
+        if (invitationBean.getCode() == HttpResponseCode.STATUS_OK) {
             SingleDialog singleDialog = new SingleDialog(this, "", getString(R.string.invitation_success));
 
             singleDialog.show();
@@ -398,7 +399,7 @@ public class ParentCircleActivity extends MVPBaseActivity<ParentCircleContract.V
 
     @Override
     public void gRelieveRelationSuccess(RelieveRelationBean relieveRelationBean) {
-        if (relieveRelationBean.getCode() == 100000) {
+        if (relieveRelationBean.getCode() == HttpResponseCode.STATUS_OK) {
             ToastCommon.toast(this, R.string.successfully_deleted);
 
             // After a successful removal the list is reloaded for the same student.

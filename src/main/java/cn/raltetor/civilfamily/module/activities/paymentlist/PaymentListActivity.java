@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.module.activities.paychoose.PayChooseActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.StringUtil;
 import cn.raltetor.civilfamily.utils.TimeUtil;
@@ -93,7 +94,7 @@ public class PaymentListActivity extends MVPBaseActivity<PaymentListContract.Vie
     public void gPaymentListSuccess(final PaymentListBean paymentListBean) {
         // 100000 is the only code treated as success. When the code matches but data is null,
         // nothing is redrawn and the previous rows stay on screen.
-        if (paymentListBean.getCode() == 100000) {
+        if (paymentListBean.getCode() == HttpResponseCode.STATUS_OK) {
             if (paymentListBean.getData() != null) {
                 List<PaymentListBean.DataBean> payNoList = new ArrayList<>();
                 List<PaymentListBean.DataBean> payOkList = new ArrayList<>();

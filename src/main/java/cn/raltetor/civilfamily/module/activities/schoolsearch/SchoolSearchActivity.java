@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import cn.raltetor.civilfamily.R;
 import cn.raltetor.civilfamily.base.mvp.MVPBaseActivity;
 import cn.raltetor.civilfamily.listener.OnItemClickRVListener;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.StringUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -151,7 +152,7 @@ public class SchoolSearchActivity extends MVPBaseActivity<SchoolSearchContract.V
     public void gSelectSchoolSuccess(SchoolBean schoolBean, int pageNum) {
         // The list is updated only when the code is 100000 and both data and schools are non-null.
         // A success with missing data leaves the list and the load indicator as they are.
-        if (schoolBean != null && schoolBean.getCode() == 100000) {//查询学校成功
+        if (schoolBean != null && schoolBean.getCode() == HttpResponseCode.STATUS_OK) {//查询学校成功
             if (schoolBean.getData() != null && schoolBean.getData().getSchools() != null) {//不空
                 List<SchoolBean.DataBean.SchoolsBean> schools = schoolBean.getData().getSchools();
                 // pageNum is the page this answer was asked for, so page 1 replaces the rows and

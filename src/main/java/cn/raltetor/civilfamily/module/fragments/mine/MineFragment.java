@@ -28,6 +28,7 @@ import cn.raltetor.civilfamily.module.activities.parentcircle.ParentCircleActivi
 import cn.raltetor.civilfamily.module.activities.paymentlist.PaymentListActivity;
 import cn.raltetor.civilfamily.module.activities.questionfeedback.QuestionfeedbackActivity;
 import cn.raltetor.civilfamily.module.activities.setting.SettingActivity;
+import cn.raltetor.civilfamily.network.HttpResponseCode;
 import cn.raltetor.civilfamily.utils.DeviceUtil;
 import cn.raltetor.civilfamily.utils.StatusCodeUtil;
 import cn.raltetor.civilfamily.utils.ToastCommon;
@@ -94,7 +95,7 @@ public class MineFragment extends MVPBaseFragment<MineContract.View, MinePresent
 
         // Only code 100000 fills the profile; any other code is handed to StatusCodeUtil and
         // mDataBean stays as it was.
-        if (mySelfBean.getCode() == 100000) {
+        if (mySelfBean.getCode() == HttpResponseCode.STATUS_OK) {
 
             // A success with null data leaves the views and mDataBean unchanged.
             if (mySelfBean.getData() != null) {
